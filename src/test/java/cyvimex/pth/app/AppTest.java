@@ -1,0 +1,125 @@
+package cyvimex.pth.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obdevo.library.commonlib.PreferenceHelper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the backend stand-in, which it starts once: on the port of the
+ * pth.server setting when one is given, else on a free port that the setting is then pointed at.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+
+    protected static final String SERVER = startBackend();
+
+    private static String startBackend() {
+        if (System.getProperty("pth.backend.started") == null) {
+            String server = System.getProperty("pth.server");
+            int port = server == null ? 0 : java.net.URI.create(server).getPort();
+            System.setProperty("pth.server", BackendStandIn.start(port).base());
+            System.setProperty("pth.backend.started", "true");
+        }
+        return System.getProperty("pth.server");
+    }
+
+    /** Runs the main looper, with its delayed messages, until the condition holds (10 s at most). */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the requests under way answer. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Waits for the app to start an activity, then opens it as Android would. */
+    public static Activity next() {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        try {
+            Class<? extends Activity> cls = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return launch(cls, started[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> expected) {
+        Activity activity = next();
+        if (!expected.isInstance(activity)) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + activity.getClass().getSimpleName());
+        }
+        return (T) activity;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    /** Saves a login as LoginActivity does after signing in, so the next start logs in again. */
+    public static void savedLogin(String mobile) {
+        PreferenceHelper.write("isFirst", true);
+        PreferenceHelper.write("loginsuccess", true);
+        PreferenceHelper.write("mobile", mobile);
+        PreferenceHelper.write("pwd", "123456");
+    }
+}

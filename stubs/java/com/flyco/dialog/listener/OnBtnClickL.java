@@ -1,0 +1,6 @@
+// Stand-in for FlycoDialog (com.flyco.dialog.listener.OnBtnClickL): a dialog button's listener.
+package com.flyco.dialog.listener;
+
+public interface OnBtnClickL {
+    void onBtnClick();
+}
