@@ -1,6 +1,7 @@
 package cyvimex.pth.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,14 +9,23 @@ import android.widget.EditText;
 
 import com.obdevo.library.commonlib.PreferenceHelper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import cyvimex.pth.app.ui.activity.AppMainActivity;
+import cyvimex.pth.app.ui.activity.ChooseCityActivity;
+import cyvimex.pth.app.ui.activity.ChooseDirectDegreeAcitivty;
+import cyvimex.pth.app.ui.activity.LoginActivity;
+import cyvimex.pth.app.ui.activity.SplashActivity;
 
 import standin.BackendStandIn;
 
@@ -41,6 +51,32 @@ public abstract class AppTest {
         return System.getProperty("pth.server");
     }
 
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+    private static Application servicesApp;
+
+    /** Runs the services the app has started, as Android would. */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesApp != app) {
+            services.clear();
+            servicesApp = app;
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<?> service = services.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                    services.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
     /** Runs the main looper, with its delayed messages, until the condition holds (10 s at most). */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -49,6 +85,7 @@ public abstract class AppTest {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
+                runServices();
                 ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
             }
@@ -63,6 +100,7 @@ public abstract class AppTest {
     /** Lets the requests under way answer. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
+            runServices();
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -121,5 +159,23 @@ public abstract class AppTest {
         PreferenceHelper.write("loginsuccess", true);
         PreferenceHelper.write("mobile", mobile);
         PreferenceHelper.write("pwd", "123456");
+    }
+
+    /** Signs a new user up as he would from the start: login by SMS code, then the first city and direction. */
+    public static AppMainActivity signUp(String mobile) {
+        PreferenceHelper.write("isFirst", true);
+        launch(SplashActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        type(login.findViewById(R.id.et_phone), mobile);
+        click(login.findViewById(R.id.btn_getcode));
+        type(login.findViewById(R.id.et_pwd), PreferenceHelper.readString("verification"));
+        click(login.findViewById(R.id.btn_login));
+        ChooseCityActivity city = next(ChooseCityActivity.class);
+        final android.widget.LinearLayout rows = (android.widget.LinearLayout) city.findViewById(R.id.linear_city);
+        click(rows.getChildAt(0));
+        click(rows.getChildAt(0));
+        ChooseDirectDegreeAcitivty direct = next(ChooseDirectDegreeAcitivty.class);
+        click(((android.view.ViewGroup) direct.findViewById(R.id.linear_results)).getChildAt(0));
+        return next(AppMainActivity.class);
     }
 }
