@@ -219,6 +219,8 @@ public class ObdevoService extends Service {
                                     ObdevoApplication.getInstance().examType.add(e
                                             .getExamType());
                                 } else {
+                                    ObdevoApplication.getInstance().ORIENTATION_COURSE
+                                            .add(new String[0]);
                                     ObdevoApplication.getInstance().examType.add(e
                                             .getExamType());
                                 }
@@ -264,6 +266,7 @@ public class ObdevoService extends Service {
                                     ObdevoApplication.getInstance().PROVINCE
                                             .add(e.getProvince());
                                     if (e.getCities().size() == 0) {
+                                        ObdevoApplication.getInstance().CITY.add(new String[0]);
                                     } else {
                                         String[] sz = new String[e.getCities()
                                                 .size()];

@@ -230,11 +230,11 @@ public class ChooseDirectDegreeAcitivty extends BaseActivity {
                         onBackPressed();
                     }
                 } else {
-                    // With no course data at all, the direction is posted as
-                    // "direction;examType[0]" under "savedirect" and nothing is saved here. This
-                    // expects examType to have at least one entry.
-                    if (ObdevoApplication.getInstance().ORIENTATION_COURSE.size() == 0) {
-                        EventBus.getDefault().post(directs.get(pos) + ";" + ObdevoApplication.getInstance().examType.get(0), "savedirect");
+                    // A type with no directions is posted as "type;examTypeId" under
+                    // "savedirect", and saved here as the direction.
+                    if (ObdevoApplication.getInstance().ORIENTATION_COURSE.get(pos).length == 0) {
+                        PreferenceHelper.write("mine_direct", directs.get(pos));
+                        EventBus.getDefault().post(directs.get(pos) + ";" + ObdevoApplication.getInstance().examType.get(pos), "savedirect");
                         LanuchActivity();
                     } else {
                         // ORIENTATION_COURSE is indexed like ORIENTATION. A single-entry array
