@@ -41,11 +41,12 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         String mobile = System.getProperty("start.mobile");
+        if (mobile != null) {
+            AppTest.signUp(mobile);
+            System.out.println("START: signed " + mobile + " up; starting again with the saved login");
+        }
         Activity activity = AppTest.launch(SplashActivity.class, launcher());
         show(activity);
-        if (mobile != null) {
-            AppTest.savedLogin(mobile);
-        }
         activity = AppTest.next();
         show(activity);
         if (activity instanceof GuideActivity) {
