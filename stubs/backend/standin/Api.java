@@ -472,6 +472,8 @@ class Api {
                 x.addProperty("seq", i++);
                 x.addProperty("sectionContent", "");
                 x.addProperty("remark", "");
+                // 视频给完整地址（应用直接在其后加".f20.mp4"等播放、下载），资料和试卷给数据目录下的相对地址
+                if (num(s, "sectionType") == 0) x.addProperty("sectionUrl", base + "/data/" + str(s, "sectionUrl"));
                 sectionIds.add((int) num(s, "sectionId"));
                 ss.add(x);
             }

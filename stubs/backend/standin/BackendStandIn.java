@@ -254,6 +254,8 @@ public class BackendStandIn implements HttpHandler {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // 每次应答后关闭连接：客户端不会拿到一条已被服务器因空闲关掉的连接
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream o = ex.getResponseBody();
         o.write(bytes);

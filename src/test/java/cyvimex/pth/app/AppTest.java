@@ -9,10 +9,17 @@ import android.widget.EditText;
 
 import com.obdevo.library.commonlib.PreferenceHelper;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +28,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import cyvimex.pth.app.common.ObdevoApplication;
 import cyvimex.pth.app.ui.activity.AppMainActivity;
 import cyvimex.pth.app.ui.activity.ChooseCityActivity;
 import cyvimex.pth.app.ui.activity.ChooseDirectDegreeAcitivty;
 import cyvimex.pth.app.ui.activity.LoginActivity;
 import cyvimex.pth.app.ui.activity.SplashActivity;
+
+import org.simple.eventbus.EventBus;
 
 import standin.BackendStandIn;
 
@@ -49,6 +59,24 @@ public abstract class AppTest {
             System.setProperty("pth.backend.started", "true");
         }
         return System.getProperty("pth.server");
+    }
+
+    /** Screens of earlier tests stay subscribed to the app's bus; each test starts with none, as a new process would. */
+    @Before
+    public void freshBus() throws Exception {
+        Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
+    }
+
+    /** Sets up the backend stand-in's state directly, as another device of the user would. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(SERVER + "/pth/" + path).openConnection();
+        http.setDoOutput(true);
+        OutputStream out = http.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
@@ -166,6 +194,12 @@ public abstract class AppTest {
         PreferenceHelper.write("isFirst", true);
         launch(SplashActivity.class);
         LoginActivity login = next(LoginActivity.class);
+        final ObdevoApplication app = ObdevoApplication.getInstance();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return app.PROVINCE.size() > 0;
+            }
+        });
         type(login.findViewById(R.id.et_phone), mobile);
         click(login.findViewById(R.id.btn_getcode));
         type(login.findViewById(R.id.et_pwd), PreferenceHelper.readString("verification"));
@@ -173,6 +207,11 @@ public abstract class AppTest {
         ChooseCityActivity city = next(ChooseCityActivity.class);
         final android.widget.LinearLayout rows = (android.widget.LinearLayout) city.findViewById(R.id.linear_city);
         click(rows.getChildAt(0));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return app.ORIENTATION.size() > 0;
+            }
+        });
         click(rows.getChildAt(0));
         ChooseDirectDegreeAcitivty direct = next(ChooseDirectDegreeAcitivty.class);
         click(((android.view.ViewGroup) direct.findViewById(R.id.linear_results)).getChildAt(0));

@@ -15,9 +15,7 @@ import cyvimex.pth.app.ui.activity.SplashActivity;
 
 import com.obdevo.library.commonlib.PreferenceHelper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -85,7 +83,7 @@ public class OnboardingTest extends AppTest {
         next(LoginActivity.class);
 
         long user = PreferenceHelper.readLong("userid");
-        post("/pth/personal/saveUserDetail", "userId=" + user + "&columnNames=cityName&columnValues=%E5%8C%97%E4%BA%AC%E5%B8%82");
+        post("personal/saveUserDetail", "userId=" + user + "&columnNames=cityName&columnValues=%E5%8C%97%E4%BA%AC%E5%B8%82");
         launch(SplashActivity.class);
         Intent direct = next(ChooseDirectDegreeAcitivty.class).getIntent();
         assertTrue(direct.getBooleanExtra("islogin", false));
@@ -107,9 +105,15 @@ public class OnboardingTest extends AppTest {
         click(rows.getChildAt(0));
         next(ChooseDirectDegreeAcitivty.class);
 
-        post("/pth/userInfo/saveUserProject", "userId=" + PreferenceHelper.readLong("userid") + "&projectId=2");
+        post("userInfo/saveUserProject", "userId=" + PreferenceHelper.readLong("userid") + "&projectId=2");
         launch(SplashActivity.class);
         ChooseDirectDegreeAcitivty direct = next(ChooseDirectDegreeAcitivty.class);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ObdevoApplication.getInstance().ORIENTATION.contains("特殊教育学校");
+            }
+        });
+        direct = launch(ChooseDirectDegreeAcitivty.class, direct.getIntent());
         rows = (ViewGroup) direct.findViewById(R.id.linear_results);
         click(rows.getChildAt(4));
         assertEquals("专业课", text(rows.getChildAt(1)));
@@ -127,15 +131,5 @@ public class OnboardingTest extends AppTest {
 
     private static String text(View row) {
         return ((TextView) row.findViewById(R.id.tv_item_subject)).getText().toString();
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        http.setDoOutput(true);
-        OutputStream out = http.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        assertEquals(200, http.getResponseCode());
-        http.getInputStream().close();
     }
 }

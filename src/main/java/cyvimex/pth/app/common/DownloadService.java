@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import cyvimex.pth.app.database.VideoDb;
-import cyvimex.pth.app.utils.ConfUtils;
 import cyvimex.pth.app.utils.MD5Utils;
 
 import com.obdevo.library.commonlib.FileIoUtils;
@@ -129,16 +128,6 @@ public class DownloadService extends Service {
         return -1;
     }
 
-    /**
-     * 不是完整地址的按数据地址（SERVER_DATAURL）下的相对路径处理
-     */
-    private static String fullUrl(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
-        }
-        return ConfUtils.SERVER_DATAURL + url;
-    }
-
     private static String progressKey(VideoDb vdb) {
         return String.valueOf(vdb.getChapterid()) + String.valueOf(vdb.getSectionid());
     }
@@ -197,7 +186,7 @@ public class DownloadService extends Service {
             FileOutputStream out = null;
             long done = tmpFile.exists() ? tmpFile.length() : 0;
             try {
-                conn = (HttpURLConnection) new URL(fullUrl(url)).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(15000);
                 if (done > 0) {

@@ -54,7 +54,7 @@ public class SignUtils {
     }
 
     /**
-     * SHA1withRSA 签名，返回 Base64（未做 URL 编码）；私钥无效时返回 null
+     * SHA1withRSA 签名，返回 Base64（未做 URL 编码）；私钥无效时返回空串（调用方会对结果做 URL 编码）
      */
     public static String sign(String content, String privateKey) {
         try {
@@ -67,6 +67,6 @@ public class SignUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return "";
     }
 }

@@ -556,6 +556,7 @@ public class CourseDetailActivity extends BaseActivity implements DetailView {
     void notifyEvals(int result) {
         this.result = result;
         if (result == 2) {
+            learns.clear();
             presenter.DeatailDataRequest(this, model.getCourseId());
         }
     }

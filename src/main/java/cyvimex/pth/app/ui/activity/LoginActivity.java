@@ -185,6 +185,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 Intent intent = new Intent(activity, FragmentToActivity.class);
                 intent.putExtra("who", "webview");
                 intent.putExtra("title", "伴我考客服协议");
+                intent.putExtra("type", -1);
                 intent.putExtra("dataurl", ConfUtils.SERVER_DATAURL + "serviceAgreement.html");
                 startActivity(intent);
                 break;

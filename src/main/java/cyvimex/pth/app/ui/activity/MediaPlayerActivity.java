@@ -1,7 +1,6 @@
 package cyvimex.pth.app.ui.activity;
 
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,7 +12,6 @@ import android.widget.VideoView;
 import cyvimex.pth.app.R;
 import cyvimex.pth.app.common.BaseActivity;
 import cyvimex.pth.app.database.VideoPlayDb;
-import cyvimex.pth.app.utils.ConfUtils;
 
 import com.obdevo.library.commonlib.ActivityManager;
 import com.obdevo.library.commonlib.AppUtils;
@@ -91,15 +89,8 @@ public class MediaPlayerActivity extends BaseActivity {
                 return true;
             }
         });
-        if (videoPath.startsWith("http://") || videoPath.startsWith("https://")) {
-            videoView.setVideoURI(Uri.parse(videoPath));
-        } else if (videoPath.startsWith("/")) {
-            //本地文件
-            videoView.setVideoPath(videoPath);
-        } else {
-            //数据地址下的相对路径
-            videoView.setVideoURI(Uri.parse(ConfUtils.SERVER_DATAURL + videoPath));
-        }
+        //在线地址或本地文件路径
+        videoView.setVideoPath(videoPath);
         videoView.requestFocus();
     }
 

@@ -125,6 +125,8 @@ public class PayCourseActivity extends BaseActivity {
         ActivityManager.getInstance().pushActivity(this);
         EventBus.getDefault().register(this);
         vipMoney = getIntent().getExtras().getFloat("vipmoney");
+        mApi = WXAPIFactory.createWXAPI(activity, WX_APP_ID);
+        mApi.registerApp(WX_APP_ID);
         if (vipMoney > 0) {
             initVipViews();
         } else {
@@ -134,8 +136,6 @@ public class PayCourseActivity extends BaseActivity {
             } else {
                 courseBags = (SubjectModel.BagCoursesEntity.CourseBagEntity) getIntent().getExtras().getSerializable("priceinfo");
             }
-            mApi = WXAPIFactory.createWXAPI(activity, WX_APP_ID);
-            mApi.registerApp(WX_APP_ID);
             initViews();
         }
     }
@@ -172,7 +172,7 @@ public class PayCourseActivity extends BaseActivity {
             discount = coursesData.getAppleDiscount();
             tvPayOrdernum.setText(orderNum);
             tvPayCourename.setText(courseName);
-            if (PreferenceHelper.readInt("vip", 0) == 0) {
+            if (PreferenceHelper.readInt("vip", 0) == 0 || PreferenceHelper.readInt("vip", 0) == 2) {
                 if (0 == payment) {
                     tvPayPrice.setText(payment + "元");
                 } else {
@@ -198,7 +198,7 @@ public class PayCourseActivity extends BaseActivity {
             discount = courseBags.getAppleBagDiscount();
             tvPayOrdernum.setText(orderNum);
             tvPayCourename.setText(courseName);
-            if (PreferenceHelper.readInt("vip", 0) == 0) {
+            if (PreferenceHelper.readInt("vip", 0) == 0 || PreferenceHelper.readInt("vip", 0) == 2) {
                 if (0 == payment) {
                     tvPayPrice.setText(payment + "元");
                 } else {
@@ -308,7 +308,7 @@ public class PayCourseActivity extends BaseActivity {
                             Alipay(payment);
                     } else if (imgWechatpay.isSelected()) {
                         if ((coursesData != null || courseBags != null))
-                            payRequest(1);
+                            WechatPay();
                     } else {
                         UnionPay();
                     }
@@ -509,7 +509,7 @@ public class PayCourseActivity extends BaseActivity {
         @Override
         protected Map<String, String> doInBackground(Void... params) {
 
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = ConfUtils.WX_UNIFIED_ORDER;
             String entity = genProductArgs();
             LoggerUtils.logE("entity----", entity);
             byte[] buf = WeChatUtils.httpPost(url, entity);
@@ -535,11 +535,15 @@ public class PayCourseActivity extends BaseActivity {
                 tvPayment.setText(payment + "元");
             } else {
                 if (cargoType == 0) {
+                    payment = (double) coursesData.getApplePrice() - coursesData.getAppleDiscount();
                     tvPayment.setText(payment + "元");
                 } else {
+                    payment = (double) courseBags.getAppleBagPrice() - courseBags.getAppleBagDiscount();
                     tvPayment.setText(payment + "元");
                 }
             }
+            couponId = "";
+            voucherMoney = 0;
         }
     }
 
@@ -548,7 +552,7 @@ public class PayCourseActivity extends BaseActivity {
         couponId = String.valueOf(couponModel.getCouponId());
         voucherMoney = couponModel.getMoney();
         tvCash.setText("-" + couponModel.getMoney() + "元");
-        if (PreferenceHelper.readInt("vip", 0) == 0) {
+        if (PreferenceHelper.readInt("vip", 0) == 0 || PreferenceHelper.readInt("vip", 0) == 2) {
             if (cargoType == 0) {
                 payment = coursesData.getAppleVoucher();
             } else {
@@ -568,7 +572,8 @@ public class PayCourseActivity extends BaseActivity {
     @Subscriber(tag = "wechatpay")
     void wechatPay(int result) {
         if (result == 0) {
-            payRequest(1);
+            if (vipMoney > 0) payVipRequest(1);
+            else payRequest(1);
         }
     }
 
@@ -720,7 +725,8 @@ public class PayCourseActivity extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         LoggerUtils.logE("支付成功", "!!!!");
-                        payRequest(0);
+                        if (vipMoney > 0) payVipRequest(0);
+                        else payRequest(0);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         LoggerUtils.logE("支付结果确认中", "!!!!");
                     } else {

@@ -2,7 +2,7 @@ package cyvimex.pth.app.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cyvimex.pth.app.common.BaseFragment;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 课程详情的页面适配器。每次重新加载详情都会新建一个适配器，
- * 用StatePager让旧的Fragment被移除而不是被复用
+ * 课程详情的页面适配器。重新加载详情时会新建一个适配器，已有的页面按位置沿用：
+ * 旧Fragment重建视图时读到的是同一份章节列表和新的静态数据，打开中的对话框仍能启动播放
  */
-public class PagerAdapter extends FragmentStatePagerAdapter {
+public class PagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
     private List<String> titles;

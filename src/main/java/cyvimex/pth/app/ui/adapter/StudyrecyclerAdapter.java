@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cyvimex.pth.app.Model.SubjectModel;
 import cyvimex.pth.app.R;
+import cyvimex.pth.app.ui.activity.CourseBagActivity;
 import cyvimex.pth.app.ui.activity.CourseDetailActivity;
 import cyvimex.pth.app.ui.activity.FragmentToActivity;
 import cyvimex.pth.app.ui.fragment.StudyFragment;
@@ -134,6 +135,7 @@ public class StudyrecyclerAdapter extends RecyclerView.Adapter<StudyrecyclerAdap
                 Intent it =new Intent(context, FragmentToActivity.class);
                 it.putExtra("who", "webview");
                 it.putExtra("title","活动详情");
+                it.putExtra("type", -1);
                 it.putExtra("dataurl", ConfUtils.SERVER_DATAURL+recommends.get(position).getOperateUrl());
                 if (recommends.get(position).getOperateType() == 2)
                     context.startActivity(it);
@@ -214,6 +216,31 @@ public class StudyrecyclerAdapter extends RecyclerView.Adapter<StudyrecyclerAdap
                 }
 
             }
+        } else {
+            // 最后一行：课程包，点击打开课程包详情
+            viewHolder.linear_courseContainer.setVisibility(View.VISIBLE);
+            viewHolder.tv_none_default.setVisibility(View.GONE);
+            viewHolder.tv_subject.setText("课程包");
+            viewHolder.linear_courseContainer.removeAllViews();
+            for (final SubjectModel.BagCoursesEntity bag : bagCourses) {
+                View view = LayoutInflater.from(context).inflate(R.layout.recycler_item_studycourse, null);
+                Glide.with(context).load(ConfUtils.SERVER_DATAURL + bag.getCourseBag().getBagPicture()).placeholder(R.drawable.coursedefault).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) view.findViewById(R.id.iv_icon));
+                ((TextView) view.findViewById(R.id.tv_course)).setText(bag.getCourseBag().getBagName());
+                ((TextView) view.findViewById(R.id.tv_coursetype)).setText("课程包");
+                view.findViewById(R.id.tv_item_vipstatus).setVisibility(View.GONE);
+                ((TextView) view.findViewById(R.id.tv_period)).setText(bag.getCourses().size() + "门课程");
+                ((TextView) view.findViewById(R.id.tv_author)).setText(bag.getCourseBag().getOneWord());
+                ((Button) view.findViewById(R.id.btn_price)).setText("￥" + (bag.getCourseBag().getAppleBagPrice() - bag.getCourseBag().getAppleBagDiscount()));
+                view.findViewById(R.id.relative_basecourse).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(context, CourseBagActivity.class);
+                        intent.putExtra("coursebag", bag);
+                        context.startActivity(intent);
+                    }
+                });
+                viewHolder.linear_courseContainer.addView(view);
+            }
         }
     }
 
@@ -238,10 +265,10 @@ public class StudyrecyclerAdapter extends RecyclerView.Adapter<StudyrecyclerAdap
     }
 
     /**
-     * An empty subject list still yields one row, the banner.
+     * An empty subject list still yields one row, the banner; course bags add one last row.
      */
     @Override
     public int getItemCount() {
-        return subjectAndCourseList.size() + 1;
+        return subjectAndCourseList.size() + 1 + (bagCourses == null || bagCourses.isEmpty() ? 0 : 1);
     }
 }

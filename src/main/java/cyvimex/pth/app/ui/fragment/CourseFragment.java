@@ -1636,10 +1636,12 @@ class viewOnClick implements View.OnClickListener{
     @Subscriber(tag = "stepB3")
     public void refreshStepB3(boolean isDone) {
         if (isDone) {
+            if (!StepStatusModel.getMaps().get(stepname[5]).getStepstatus().equals("1")) {
+                stepBprogress = stepBprogress + 1;
+            }
             setAstep(stepname[5], "1", "2");
             linear_step.removeAllViews();
             showLinearStepB();
-            stepBprogress = stepBprogress + 1;
             refreshWaterView();
             stepDoneOrUndone(2, "b", 1);
         } else {
@@ -1657,10 +1659,12 @@ class viewOnClick implements View.OnClickListener{
     @Subscriber(tag = "stepC4")
     public void refreshStepC4(boolean isDone) {
         if (isDone) {
+            if (!StepStatusModel.getMaps().get(stepname[9]).getStepstatus().equals("1")) {
+                stepCprogress = stepCprogress + 1;
+            }
             setAstep(stepname[9], "1", "2");
             linear_step.removeAllViews();
             showLinearStepC();
-            stepCprogress = stepCprogress + 1;
             refreshWaterView();
             stepDoneOrUndone(3, "c", 1);
         } else {
@@ -1678,10 +1682,12 @@ class viewOnClick implements View.OnClickListener{
     @Subscriber(tag = "stepD4")
     public void refreshStepD4(boolean isDone) {
         if (isDone) {
+            if (!StepStatusModel.getMaps().get(stepname[14]).getStepstatus().equals("1")) {
+                stepDprogress = stepDprogress + 1;
+            }
             setAstep(stepname[14], "1", "2");
             linear_step.removeAllViews();
             showLinearStepD();
-            stepDprogress = stepDprogress + 1;
             refreshWaterView();
             stepDoneOrUndone(3, "d", 1);
         } else {

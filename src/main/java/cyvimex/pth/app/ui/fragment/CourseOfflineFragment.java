@@ -669,10 +669,9 @@ public class CourseOfflineFragment extends BaseFragment {
                                 for (VideoDb vdb : videoDbs) {
                                     if (vdb.getDownloadstatus() != 3) {
                                         vdb.setDownloadstatus(2);
-                                        // This needs a bar in barMap for every unfinished row of
-                                        // the course; a row that has never been bound throws a
-                                        // NullPointerException here.
-                                        vdb.setDownprogress(barMap.get(String.valueOf(vdb.getChapterid()) + String.valueOf(vdb.getSectionid())).getProgress());
+                                        // A row never bound on screen has no bar; it keeps its stored progress.
+                                        if (barMap.get(String.valueOf(vdb.getChapterid()) + String.valueOf(vdb.getSectionid())) != null)
+                                            vdb.setDownprogress(barMap.get(String.valueOf(vdb.getChapterid()) + String.valueOf(vdb.getSectionid())).getProgress());
                                         vdb.updateAll("videourl = ?", vdb.getVideourl());
                                     }
                                 }
@@ -964,6 +963,7 @@ public class CourseOfflineFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        holder.setVisibility(R.id.tv_item_localplay, View.GONE);
                         holder.setVisibility(R.id.btn_item_operate, View.GONE);
                         holder.setVisibility(R.id.pb_item_download, View.GONE);
                         holder.setText(R.id.tv_item_size, "");

@@ -1,12 +1,14 @@
 package cyvimex.pth.app.ui.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cyvimex.pth.app.Model.SubjectModel;
@@ -14,11 +16,14 @@ import cyvimex.pth.app.R;
 import cyvimex.pth.app.common.BaseFragment;
 import cyvimex.pth.app.mvp.presenters.StudyPresenter;
 import cyvimex.pth.app.mvp.views.StudyView;
+import cyvimex.pth.app.ui.activity.FragmentToActivity;
 import cyvimex.pth.app.ui.adapter.StudyrecyclerAdapter;
 import cyvimex.pth.app.utils.ConfUtils;
 
 import butterknife.Bind;
 
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.obdevo.library.commonlib.LoggerUtils;
 import com.obdevo.library.commonlib.PreferenceHelper;
 import com.obdevo.library.viewlib.BannerView;
@@ -37,6 +42,10 @@ public class StudyFragment extends BaseFragment implements StudyView {
 
     @Bind(R.id.tv_city)
     TextView tvCity;
+    /**
+     * 可启用的项目（与项目页 SwitchProFragment 的图片对应）
+     */
+    static final String[] PROJECTS = {"普通话等级证书", "教师资格证", "成人高考", "自学考试", "网络教育", "开发教育(电大)"};
     @Bind(R.id.tv_direct)
     TextView tvDirect;
     @Bind(R.id.recycler)
@@ -112,6 +121,25 @@ public class StudyFragment extends BaseFragment implements StudyView {
         } else {
             tvDirect.setText(ConfUtils.projectName + "-" + PreferenceHelper.readString("mine_direct", ""));
         }
+        // 点项目名选一个项目，进入项目页（"switchproject"）启用
+        tvDirect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final ActionSheetDialog sheet = new ActionSheetDialog(getActivity(), PROJECTS, null);
+                sheet.isTitleShow(false).layoutAnimation(null);
+                sheet.setOnOperItemClickL(new OnOperItemClickL() {
+                    @Override
+                    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        sheet.dismiss();
+                        Intent project = new Intent(getActivity(), FragmentToActivity.class);
+                        project.putExtra("who", "switchproject");
+                        project.putExtra("projectname", PROJECTS[position]);
+                        startActivity(project);
+                    }
+                });
+                sheet.show();
+            }
+        });
         //创建presenter
         initPresenter();
         //初始化布局

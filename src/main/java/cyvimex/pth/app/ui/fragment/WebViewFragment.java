@@ -130,6 +130,7 @@ public class WebViewFragment extends BaseFragment {
         if (!TextUtils.equals(url, "")) {
             wvLoadurl.loadUrl(url);
         }
+        wechatRequest();
     }
 
     /**
