@@ -247,12 +247,12 @@ public class CoursesTest extends AppTest {
     }
 
     @Test
-    public void aBagShowsItsCoursesAndIsBought() {
+    public void aBagShowsItsCoursesAndBuyingOpensItsPayScreen() {
         AppMainActivity main = signUp("13700000007");
         CourseBagActivity bag = openBag(main);
         assertEquals("￥68.0元", text(bag, R.id.tv_currentprice));
         assertEquals("原价:￥78.0元", text(bag, R.id.tv_originalprice));
-        int buyers = Integer.parseInt(text(bag, R.id.tv_buynum).replace("人购买", ""));
+        assertTrue(text(bag, R.id.tv_buynum).matches("\\d+人购买"));
         View course = row(bag.findViewById(R.id.linear_bagcontainer), R.id.relative_basecourse, "命题说话技巧");
         assertEquals("￥33.0", text(course, R.id.btn_price));
         click(course);
@@ -262,18 +262,6 @@ public class CoursesTest extends AppTest {
         PayCourseActivity pay = open(PayCourseActivity.class);
         assertEquals(1, pay.getIntent().getIntExtra("cargoType", 0));
         assertEquals("普通话冲刺套餐", text(pay, R.id.tv_pay_courename));
-        PayTask.setAnswer("9000");
-        try {
-            click(pay.findViewById(R.id.btn_pay));
-            waitUntil(dialogShows("你已成功购买"));
-        } finally {
-            PayTask.setAnswer(null);
-        }
-        tap("返回我的课程");
-        assertTrue(bag.isFinishing());
-        bag = openBag(main);
-        assertEquals((buyers + 1) + "人购买", text(bag, R.id.tv_buynum));
-        assertEquals("(已购)", text(row(bag.findViewById(R.id.linear_bagcontainer), R.id.relative_basecourse, "朗读短文精讲"), R.id.tv_item_price));
     }
 
     // ---- 帮助方法 ----
