@@ -62,6 +62,8 @@ class Api {
             sysInfos = new ArrayList<>(), coupons = new ArrayList<>();
     private final Set<Integer> unseenReplies = new HashSet<>();
     private final Map<String, Long> usedCodes = new HashMap<>();
+    /** Exchange codes that a test's own call registered; the data file seeds only refused ones. */
+    private final List<JsonObject> givenCodes = new ArrayList<>();
     private final Map<Integer, Integer> bagBuyers = new HashMap<>();
     private long nextUserId = 1;
     private int seq = 1;
@@ -513,13 +515,6 @@ class Api {
             if (coupon == null) return fail(1, null);
         }
         boolean vip = isVip(u);
-        if (cargoId == 0) {                                         // 会员（支付宝购买会员也走这里）
-            Integer days = vipDays(paid);
-            if (days == null || payType == 4) return fail(1, null);
-            extendVip(u, days);
-            addSysInfo(u, 0, "您已开通会员，有效期至" + u.vipDate);
-            return ok(null);
-        }
         boolean bag = num(p, "cargoType") == 1;
         JsonObject item = bag ? bag(cargoId) : course(cargoId);
         if (item == null) return fail(1, null);
@@ -609,10 +604,12 @@ class Api {
         User u = user(p);
         if (u == null) return fail(1, null);
         String code = str(p, "exchangeCode") == null ? "" : str(p, "exchangeCode").trim();
+        for (JsonObject x : objs(data, "refusedCodes")) {
+            if (str(x, "code").equalsIgnoreCase(code)) return fail(2, o("exchangeContent", x.get("refused")));
+        }
         JsonObject e = null;
-        for (JsonObject x : objs(data, "exchangeCodes")) if (str(x, "code").equalsIgnoreCase(code)) e = x;
+        for (JsonObject x : givenCodes) if (str(x, "code").equalsIgnoreCase(code)) e = x;
         if (e == null) return fail(2, o("exchangeContent", "兑换码不存在"));
-        if (e.has("refused")) return fail(2, o("exchangeContent", e.get("refused")));
         if (usedCodes.containsKey(str(e, "code"))) return fail(2, o("exchangeContent", "兑换码已被使用"));
         usedCodes.put(str(e, "code"), u.id);
         int days = (int) num(e, "vipDays");
@@ -620,6 +617,11 @@ class Api {
         if (e.has("coupon")) addCoupon(u, e.getAsJsonObject("coupon"));
         addSysInfo(u, 2, "兑换码" + str(e, "code") + "兑换成功：" + str(e, "content"));
         return ok(o("exchangeDays", days, "vipDate", u.vipDate, "exchangeContent", e.get("content")));
+    }
+
+    /** Registers a code in the form {"code","vipDays","content","coupon"?}; called only by a test. */
+    synchronized void addExchangeCode(JsonObject code) {
+        givenCodes.add(code);
     }
 
     private JsonObject openVip(Map<String, String> p) {

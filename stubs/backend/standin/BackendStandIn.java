@@ -46,6 +46,7 @@ public class BackendStandIn implements HttpHandler {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger prepaySeq = new AtomicInteger(1);
     private boolean verbose;
+    private volatile CountDownLatch videoGate;
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -83,9 +84,24 @@ public class BackendStandIn implements HttpHandler {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
+    /**
+     * Makes the stand-in honour an exchange code, given as JSON in the form
+     * {"code":…,"vipDays":…,"content":…,"coupon":{"money","description","minPrice","validDays"}}
+     * (coupon optional). Only a test's own call registers one: the data file holds no free code.
+     */
+    public void addExchangeCode(String json) {
+        api.addExchangeCode(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Holds back the answers for videos under /data/ until releaseVideos, so a test acts while downloads wait. */
+    public void holdVideos() {
+        videoGate = new CountDownLatch(1);
+    }
+
+    public void releaseVideos() {
+        CountDownLatch gate = videoGate;
+        videoGate = null;
+        if (gate != null) gate.countDown();
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -137,6 +153,14 @@ public class BackendStandIn implements HttpHandler {
         } else if (lower.matches(".*\\.(png|jpg|jpeg|gif)")) {
             send(ex, 200, "image/png", png(path));
         } else if (lower.endsWith(".mp4")) {
+            CountDownLatch gate = videoGate;
+            if (gate != null) {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             send(ex, 200, "video/mp4", video(path));
         } else if (title != null) {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"

@@ -49,13 +49,16 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
 
+    /** The stand-in that this test run started, for what only a test may set on it. */
+    protected static BackendStandIn backend;
     protected static final String SERVER = startBackend();
 
     private static String startBackend() {
         if (System.getProperty("pth.backend.started") == null) {
             String server = System.getProperty("pth.server");
             int port = server == null ? 0 : java.net.URI.create(server).getPort();
-            System.setProperty("pth.server", BackendStandIn.start(port).base());
+            backend = BackendStandIn.start(port);
+            System.setProperty("pth.server", backend.base());
             System.setProperty("pth.backend.started", "true");
         }
         return System.getProperty("pth.server");

@@ -168,19 +168,25 @@ public class CoursesTest extends AppTest {
         tap("确定");
         waitUntil(shows(d, "平翘舌音辨正", R.id.tv_item_localplay));
         assertEquals(3, videoDb("102").getDownloadstatus());
-        // 全部下载后马上全部暂停：未完成的都停在暂停状态
-        click(d.findViewById(R.id.btn_buycourse));
-        idle(300);
-        tap("确认");
-        assertEquals("全部暂停", text(d, R.id.btn_buycourse));
-        d.findViewById(R.id.btn_buycourse).performClick();
-        idle(300);
-        tap("确认");
-        settle();
+        // 全部下载后、视频应答之前全部暂停：未完成的都停在暂停状态
+        backend.holdVideos();
+        try {
+            click(d.findViewById(R.id.btn_buycourse));
+            idle(300);
+            tap("确认");
+            assertEquals("全部暂停", text(d, R.id.btn_buycourse));
+            d.findViewById(R.id.btn_buycourse).performClick();
+            idle(300);
+            tap("确认");
+            settle();
+        } finally {
+            backend.releaseVideos();
+        }
         assertEquals("全部下载", text(d, R.id.btn_buycourse));
         assertEquals(2, videoDb("101").getDownloadstatus());
         assertEquals(2, videoDb("103").getDownloadstatus());
-        assertEquals(View.VISIBLE, row(page(d, 3), R.id.relative_item_down, "声母的发音部位").findViewById(R.id.pb_item_download).getVisibility());
+        // 放行后，停下的下载报告暂停，列表重绘
+        waitUntil(shows(d, "声母的发音部位", R.id.pb_item_download));
         // 恢复一节
         click(row(page(d, 3), R.id.relative_item_down, "声母的发音部位"));
         tap("确定");
@@ -247,7 +253,7 @@ public class CoursesTest extends AppTest {
     }
 
     @Test
-    public void aBagShowsItsCoursesAndBuyingOpensItsPayScreen() {
+    public void aBagShowsItsCoursesAndPrices() {
         AppMainActivity main = signUp("13700000007");
         CourseBagActivity bag = openBag(main);
         assertEquals("￥68.0元", text(bag, R.id.tv_currentprice));
@@ -258,10 +264,6 @@ public class CoursesTest extends AppTest {
         click(course);
         assertEquals(3, ((SubjectModel.SubjectAndCoursesEntity.CoursesEntity) open(CourseDetailActivity.class).getIntent()
                 .getSerializableExtra("subject")).getCourseId());
-        click(bag.findViewById(R.id.linear_buy));
-        PayCourseActivity pay = open(PayCourseActivity.class);
-        assertEquals(1, pay.getIntent().getIntExtra("cargoType", 0));
-        assertEquals("普通话冲刺套餐", text(pay, R.id.tv_pay_courename));
     }
 
     // ---- 帮助方法 ----

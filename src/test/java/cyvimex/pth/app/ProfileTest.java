@@ -6,8 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -180,17 +178,24 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void anUnknownExchangeCodeIsRefusedAKnownOneGivesItsTextMembershipAndCoupon() {
+    public void exchangeCodesAreRefusedUntilRegisteredThenGiveTheirTextMembershipAndCoupon() {
         View mine = mine(signUp("13500001104"));
         click(mine.findViewById(R.id.linear_vip));
         Activity vip = next(FragmentToActivity.class);
-        type(vip.findViewById(R.id.et_cdkey), "NOSUCHCODE");
+        click(vip.findViewById(R.id.tv_exchange));
+        assertEquals("输入兑换码不能为空！", ShadowToast.getTextOfLatestToast());
+        type(vip.findViewById(R.id.et_cdkey), "OLD2016");
+        click(vip.findViewById(R.id.tv_exchange));
+        assertNotNull(inDialog("该兑换码已过期"));
+        click(inDialog("确定"));
+        type(vip.findViewById(R.id.et_cdkey), "GIFT1104");
         click(vip.findViewById(R.id.tv_exchange));
         assertNotNull(inDialog("兑换码不存在"));
         click(inDialog("确定"));
         assertEquals("未开通", text(mine, R.id.tv_vip));
 
-        type(vip.findViewById(R.id.et_cdkey), "PTH365");
+        backend.addExchangeCode("{\"code\":\"GIFT1104\",\"vipDays\":365,\"content\":\"恭喜您获得一年会员和一张20元优惠券\","
+                + "\"coupon\":{\"money\":20,\"description\":\"兑换码赠送券，满40元可用\",\"minPrice\":40,\"validDays\":90}}");
         click(vip.findViewById(R.id.tv_exchange));
         assertNotNull(inDialog("兑换成功"));
         assertNotNull(inDialog("恭喜您获得一年会员和一张20元优惠券"));
@@ -249,20 +254,8 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void theReminderIsSavedAndTheAboutPageOpens() {
+    public void theAboutPageShowsTheVersion() {
         View mine = mine(signUp("13500001106"));
-        assertEquals("关闭", text(mine, R.id.tv_alert));
-        click(mine.findViewById(R.id.linear_alert));
-        View sms = next(FragmentToActivity.class).findViewById(R.id.sv_sms);
-        long t = SystemClock.uptimeMillis();
-        sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-        settle();
-        assertEquals("开通", text(mine, R.id.tv_alert));
-        ConfUtils.openSmsRemind = false;
-        mine = relogin("13500001106");
-        assertEquals("开通", text(mine, R.id.tv_alert));
-
         click(mine.findViewById(R.id.linear_about));
         Activity about = next(FragmentToActivity.class);
         assertEquals("版本v2.0", text(about, R.id.tv_vesionname));

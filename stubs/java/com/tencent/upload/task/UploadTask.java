@@ -6,21 +6,18 @@ public abstract class UploadTask implements ITask {
 
     private final String filePath;
     private final IUploadTaskListener listener;
-    private String bucket;
-    private String auth;
 
     protected UploadTask(String filePath, IUploadTaskListener listener) {
         this.filePath = filePath;
         this.listener = listener;
     }
 
+    /** The stand-in uploads to the backend stand-in, which needs no bucket. */
     public void setBucket(String bucket) {
-        this.bucket = bucket;
     }
 
-    /** The signature the app's server issued for the upload. */
+    /** The backend stand-in checks no signature. */
     public void setAuth(String sign) {
-        this.auth = sign;
     }
 
     public String getFilePath() {

@@ -7,10 +7,6 @@ public class JsonModel {
 
     private DataEntity data;
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public DataEntity getData() {
         return data;
     }
@@ -20,18 +16,6 @@ public class JsonModel {
         private int newMsgCount;//未读资讯
         private int sysInfoCount;//未读系统消息
         private int serviceReplayCount;//未读客服回复
-
-        public void setNewMsgCount(int newMsgCount) {
-            this.newMsgCount = newMsgCount;
-        }
-
-        public void setSysInfoCount(int sysInfoCount) {
-            this.sysInfoCount = sysInfoCount;
-        }
-
-        public void setServiceReplayCount(int serviceReplayCount) {
-            this.serviceReplayCount = serviceReplayCount;
-        }
 
         public int getNewMsgCount() {
             return newMsgCount;

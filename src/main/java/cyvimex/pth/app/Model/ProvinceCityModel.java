@@ -9,10 +9,6 @@ public class ProvinceCityModel {
 
     private List<DataEntity> data;
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     public List<DataEntity> getData() {
         return data;
     }
@@ -21,14 +17,6 @@ public class ProvinceCityModel {
 
         private String province;
         private List<String> cities;
-
-        public void setProvince(String province) {
-            this.province = province;
-        }
-
-        public void setCities(List<String> cities) {
-            this.cities = cities;
-        }
 
         public String getProvince() {
             return province;

@@ -10,22 +10,6 @@ public class UserInfoModel {
     private String email;
     private String homeAddress;
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setHomeAddress(String homeAddress) {
-        this.homeAddress = homeAddress;
-    }
-
     public String getUserName() {
         return userName;
     }

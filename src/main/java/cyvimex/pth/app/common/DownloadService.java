@@ -32,14 +32,7 @@ import org.simple.eventbus.Subscriber;
  */
 public class DownloadService extends Service {
 
-    public static LinkedHashMap<String, Integer> progressList = new LinkedHashMap<String, Integer>() {
-        //列表绑定时直接拆箱，没有记录的按0算
-        @Override
-        public Integer get(Object key) {
-            Integer value = super.get(key);
-            return value == null ? 0 : value;
-        }
-    };
+    public static LinkedHashMap<String, Integer> progressList = new LinkedHashMap<>();
 
     //进度事件的最短间隔
     private static final long PROGRESS_INTERVAL = 500;
@@ -156,7 +149,6 @@ public class DownloadService extends Service {
      * 单个视频的下载，在工作线程读写文件，数据库和事件都回到主线程处理
      */
     private class DownloadTask implements Runnable {
-        final VideoDb vdb;
         final String url;
         final String key;
         final File file;
@@ -167,7 +159,6 @@ public class DownloadService extends Service {
         volatile int total = 0;
 
         DownloadTask(VideoDb vdb, File file) {
-            this.vdb = vdb;
             this.url = vdb.getVideourl();
             this.key = progressKey(vdb);
             this.file = file;

@@ -27,10 +27,6 @@ public class VideoDb extends DataSupport implements Serializable {
         this.videourl = videourl;
     }
 
-    public int getCourseid() {
-        return courseid;
-    }
-
     public void setCourseid(int courseid) {
         this.courseid = courseid;
     }

@@ -45,7 +45,6 @@ public class SignUtils {
         sb.append("&payment_type=\"1\"");
         sb.append("&_input_charset=\"utf-8\"");
         sb.append("&it_b_pay=\"30m\"");
-        sb.append("&return_url=\"m.alipay.com\"");
         return sb.toString();
     }
 

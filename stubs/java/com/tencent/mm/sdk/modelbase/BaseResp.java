@@ -6,7 +6,6 @@ public abstract class BaseResp {
 
     /** 0 ok, -1 error, -2 cancelled by the user. */
     public int errCode;
-    public String errStr;
 
     /** The request type this answers, one of ConstantsAPI's codes. */
     public abstract int getType();

@@ -33,8 +33,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.List;
 
 /**
- * Row 0 is always the banner header; rows 1..n show one subject each, so the row count is the
- * subject count plus one.
+ * Row 0 is always the banner header; rows 1..n show one subject each, and one last row lists the
+ * course bags when there are any, so the row count is the subject count plus one, plus one more
+ * with course bags.
  */
 public class StudyrecyclerAdapter extends RecyclerView.Adapter<StudyrecyclerAdapter.StudyHeaderViewHolder> {
     private List<SubjectModel.SubjectAndCoursesEntity> subjectAndCourseList;
