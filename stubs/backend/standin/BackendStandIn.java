@@ -47,6 +47,7 @@ public class BackendStandIn implements HttpHandler {
     private final AtomicInteger prepaySeq = new AtomicInteger(1);
     private boolean verbose;
     private volatile CountDownLatch videoGate;
+    private final Map<String, Boolean> failing = new ConcurrentHashMap<>();
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -104,6 +105,15 @@ public class BackendStandIn implements HttpHandler {
         if (gate != null) gate.countDown();
     }
 
+    /** Answers the named request with a server error until restore, as a failing server would. */
+    public void fail(String name) {
+        failing.put(name, true);
+    }
+
+    public void restore(String name) {
+        failing.remove(name);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendStandIn b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         b.verbose = true;
@@ -127,6 +137,10 @@ public class BackendStandIn implements HttpHandler {
             } else {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 Map<String, String> params = params(ex, body);
+                if (failing.containsKey(name)) {
+                    send(ex, 500, "text/plain; charset=utf-8", ("failing: " + name).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 String json = api.call(name, params);
                 if (verbose) System.out.println("[backend] " + path + " " + params + " -> " + json);
                 if (json == null) {

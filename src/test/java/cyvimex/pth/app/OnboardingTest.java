@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cyvimex.pth.app.common.ObdevoApplication;
+import cyvimex.pth.app.mvp.presenters.LoginPresenter;
 import cyvimex.pth.app.ui.activity.AppMainActivity;
 import cyvimex.pth.app.ui.activity.ChooseCityActivity;
 import cyvimex.pth.app.ui.activity.ChooseDirectDegreeAcitivty;
@@ -13,11 +14,13 @@ import cyvimex.pth.app.ui.activity.FragmentToActivity;
 import cyvimex.pth.app.ui.activity.LoginActivity;
 import cyvimex.pth.app.ui.activity.SplashActivity;
 
+import com.dd.processbutton.iml.ActionProcessButton;
 import com.obdevo.library.commonlib.PreferenceHelper;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,10 +73,25 @@ public class OnboardingTest extends AppTest {
         click(login.findViewById(R.id.btn_login));
         assertEquals("手机号与当前号码不匹配！", ShadowToast.getTextOfLatestToast());
 
+        // A login that the server refuses (it refuses an empty phone) shows the error and is not saved as made.
+        LoginPresenter refused = new LoginPresenter();
+        refused.setView(login);
+        refused.DataRequest("", "1");
+        final ActionProcessButton button = (ActionProcessButton) login.findViewById(R.id.btn_login);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return button.getProgress() == -1;
+            }
+        });
+        assertFalse(PreferenceHelper.readBoolean("loginsuccess"));
+
         click(login.findViewById(R.id.tv_protocol));
         Intent page = next(FragmentToActivity.class).getIntent();
         assertEquals("webview", page.getStringExtra("who"));
         assertEquals(SERVER + "/data/serviceAgreement.html", page.getStringExtra("dataurl"));
+        // Turned (recreated from its saved state), the page shows its screen once.
+        FragmentToActivity turned = Robolectric.buildActivity(FragmentToActivity.class, page).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content)).getChildCount());
     }
 
     @Test
@@ -89,6 +107,12 @@ public class OnboardingTest extends AppTest {
         assertTrue(direct.getBooleanExtra("islogin", false));
         assertEquals("direct", direct.getStringExtra("type"));
         assertEquals("北京市\t北京市", PreferenceHelper.readString("mine_city"));
+
+        // Logged out, the saved login keeps no phone, which the server refuses: the start opens the login.
+        PreferenceHelper.remove("mobile");
+        PreferenceHelper.remove("pwd");
+        launch(SplashActivity.class);
+        next(LoginActivity.class);
     }
 
     /** A province with no cities, and a teacher's exam type with no directions, keep the lists in step. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -22,7 +23,10 @@ import cyvimex.pth.app.ui.activity.FragmentToActivity;
 import cyvimex.pth.app.ui.activity.LoginActivity;
 import cyvimex.pth.app.ui.activity.SplashActivity;
 import cyvimex.pth.app.ui.fragment.CourseFragment;
+import cyvimex.pth.app.ui.fragment.SwitchProFragment;
 import cyvimex.pth.app.utils.ConfUtils;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -251,6 +255,35 @@ public class ProfileTest extends AppTest {
         assertEquals("教师资格证", ConfUtils.projectName);
         assertTrue(main2.getSupportFragmentManager().findFragmentByTag("tab0") instanceof CourseFragment);
         assertEquals("幼儿园", text(main2.getSupportFragmentManager().findFragmentByTag("tab1").getView(), R.id.tv_direct));
+    }
+
+    /** A failing server ends the project page's and the switch's waiting, and the page says so. */
+    @Test
+    public void switchingWhileTheServerFailsEndsTheWaitingAndSaysSo() {
+        signUp("13500001108");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FragmentToActivity.class)
+                .putExtra("who", "switchproject").putExtra("projectname", "教师资格证");
+        for (String failing : new String[]{"projectInfo", "newLogin3"}) {
+            backend.fail(failing);
+            try {
+                FragmentToActivity project = launch(FragmentToActivity.class, open);
+                final SwitchProFragment page = (SwitchProFragment) project.getSupportFragmentManager().findFragmentByTag("switchproject");
+                Callable<Boolean> waited = new Callable<Boolean>() {
+                    public Boolean call() {
+                        return !page.dialog.isShowing();
+                    }
+                };
+                waitUntil(waited);
+                if (failing.equals("newLogin3")) {
+                    click(project.findViewById(R.id.btn_startpro));
+                    click(inDialog("确认开启"));
+                    waitUntil(waited);
+                }
+                assertNotNull(inDialog(failing.equals("projectInfo") ? "获取项目信息失败" : "启动教师资格证失败"));
+            } finally {
+                backend.restore(failing);
+            }
+        }
     }
 
     @Test

@@ -262,6 +262,8 @@ public class ObdevoService extends Service {
                                     .toString(), ProvinceCityModel.class);
                             if (ex.getData().size() == 0) {
                             } else {
+                                ObdevoApplication.getInstance().PROVINCE.clear();
+                                ObdevoApplication.getInstance().CITY.clear();
                                 for (ProvinceCityModel.DataEntity e : ex.getData()) {
                                     ObdevoApplication.getInstance().PROVINCE
                                             .add(e.getProvince());

@@ -89,9 +89,6 @@ public class LoginPresenter implements Presenter<LoginView> {
                 // nor error.
                 if (statusCode == 200) {
                     Log.e("登录json数据", responseString);
-                    // The flag is written before the body is parsed, so it is true even when code
-                    // is nonzero or parsing fails.
-                    PreferenceHelper.write("loginsuccess",true);
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
                         // The result code sits inside the "data" object, not at the top level; a
@@ -105,6 +102,8 @@ public class LoginPresenter implements Presenter<LoginView> {
                                 JSONObject jsondata = jsonObject.getJSONObject("data").getJSONObject("data");
                                 Gson gson = new Gson();
                                 LoginModel userInfoBean = gson.fromJson(jsondata.toString(), LoginModel.class);
+                                // Only a login the server accepted with its user is saved as made.
+                                PreferenceHelper.write("loginsuccess",true);
                                 // The view receives the user before the id is broadcast, so
                                 // subscribers to "fangxiang" run after the view has been updated.
                                 loginView.userInfo(userInfoBean);

@@ -92,6 +92,10 @@ public class FragmentToActivity extends BaseActivity {
             }else if(TextUtils.equals(who,"switchproject")){
                 fragment=SwitchProFragment.newInstance(getIntent().getExtras().getString("projectname"));
             }
+            // A recreated activity already holds its restored fragment under the "who" tag: show that one.
+            if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag(who) != null) {
+                fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(who);
+            }
             // The "who" value also becomes the fragment tag, which onKeyDown checks later.
             switchFragment(R.id.content, fragment);
 

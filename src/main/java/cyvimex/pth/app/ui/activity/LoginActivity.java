@@ -64,6 +64,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     Activity activity;
     LoginPresenter presenter;
     String phone, code; //手机号，验证码
+    CodeCount time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,7 +221,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * 倒计时
      */
     private void countDown() {
-        CodeCount time = new CodeCount(counttime, TIME);
+        time = new CodeCount(counttime, TIME);
         time.start();
     }
 
@@ -320,6 +321,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

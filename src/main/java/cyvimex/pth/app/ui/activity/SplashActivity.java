@@ -88,6 +88,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         ActivityManager.getInstance().popActivity(this);
         super.onDestroy();
     }
@@ -204,10 +205,18 @@ public class SplashActivity extends BaseActivity {
                                     ActivityManager.getInstance().popActivity(SplashActivity.this);
                                     AppUtils.LanuchActivity(SplashActivity.this, AppMainActivity.class);
                                 }
+                            } else {
+                                ActivityManager.getInstance().popActivity(SplashActivity.this);
+                                AppUtils.LanuchActivity(SplashActivity.this, LoginActivity.class);
                             }
+                        } else {    //服务器拒绝了保存的登录，重新登录
+                            ActivityManager.getInstance().popActivity(SplashActivity.this);
+                            AppUtils.LanuchActivity(SplashActivity.this, LoginActivity.class);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ActivityManager.getInstance().popActivity(SplashActivity.this);
+                        AppUtils.LanuchActivity(SplashActivity.this, AppMainActivity.class);
                     }
                 }
             }

@@ -152,6 +152,7 @@ public class SwitchProFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
+                br.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -175,7 +176,11 @@ public class SwitchProFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("获取项目信息失败", "" + responseString);
-                projectinfoRequest();
+                dialog.dismiss();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("获取项目信息失败")
+                        .setConfirmText("确定")
+                        .show();
             }
 
             @Override
@@ -305,6 +310,11 @@ public class SwitchProFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("登录json失败", "statusCode" + statusCode + responseString);
+                dialog.dismiss();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("启动" + getArguments().getString("projectName") + "失败")
+                        .setConfirmText("确定")
+                        .show();
             }
 
             @Override
