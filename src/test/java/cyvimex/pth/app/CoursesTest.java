@@ -131,6 +131,13 @@ public class CoursesTest extends AppTest {
         Intent web = open(FragmentToActivity.class).getIntent();
         assertEquals("webview", web.getStringExtra("who"));
         assertEquals(SERVER + "/data/pages/c1-yunmu.html", web.getStringExtra("dataurl"));
+        // 已学小节的行滚动后复用给未学的小节，不再标绿
+        ListView list = (ListView) page(d, 0).findViewById(R.id.lv_chaptersection);
+        list.setSelection(0);
+        settle();
+        View reused = list.getAdapter().getView(2, list.getChildAt(0), list);
+        assertEquals("前后鼻音辨正", text(reused, R.id.tv_item_section));
+        assertEquals(R.drawable.shape_circle_read, shadowOf(reused.findViewById(R.id.img_circle).getBackground()).getCreatedFromResId());
     }
 
     @Test

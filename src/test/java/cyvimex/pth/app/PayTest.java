@@ -2,6 +2,8 @@ package cyvimex.pth.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,13 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
 import java.util.concurrent.Callable;
 
+import cyvimex.pth.app.common.BaseFragment;
 import cyvimex.pth.app.ui.activity.AppMainActivity;
 import cyvimex.pth.app.ui.activity.CourseBagActivity;
 import cyvimex.pth.app.ui.activity.CourseDetailActivity;
@@ -27,6 +31,7 @@ import cyvimex.pth.app.ui.activity.FragmentToActivity;
 import cyvimex.pth.app.ui.activity.OpenVipActivity;
 import cyvimex.pth.app.ui.activity.PayCourseActivity;
 import cyvimex.pth.app.ui.fragment.CoursecatalogFragment;
+import cyvimex.pth.app.utils.ConfUtils;
 import cyvimex.pth.app.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -238,6 +243,37 @@ public class PayTest extends AppTest {
         click(pay.findViewById(R.id.btn_pay));
         confirmBought();
         assertTrue(opensAll(main));
+    }
+
+    @Test
+    public void aWeChatOrderAnswerThatIsNotXmlShowsThePurchaseFailed() {
+        AppMainActivity main = signUp("13800000108");
+        PayCourseActivity pay = payCourse(main);
+        click(pay.findViewById(R.id.img_wechatpay));
+        String unifiedOrder = ConfUtils.WX_UNIFIED_ORDER;
+        ConfUtils.WX_UNIFIED_ORDER = SERVER + "/data/pages/activity.html";   // 下单应答是网页而非 XML
+        try {
+            click(pay.findViewById(R.id.btn_pay));
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "购买不成功".equals(dialogMessage());
+                }
+            });
+        } finally {
+            ConfUtils.WX_UNIFIED_ORDER = unifiedOrder;
+        }
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void myCouponsOfflineSayNoNetworkAndStopLoading() {
+        AppMainActivity main = signUp("13800000109");
+        click(main.findViewById(R.id.tab_mine));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(main.findViewById(R.id.linear_cash));
+        FragmentToActivity coupons = next(FragmentToActivity.class);
+        assertEquals("请检查网络连接", dialogMessage());
+        assertFalse(((BaseFragment) coupons.getSupportFragmentManager().getFragments().get(0)).dialog.isShowing());
     }
 
     @Test

@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads learning detail for one course, caching each course's last server response to a file for
- * offline use.
+ * Loads learning detail for one course, caching each course's last good server response to a
+ * file for offline use.
  */
 public class DetailPresenter implements Presenter<DetailView> {
     DetailView detailView;
@@ -130,17 +130,28 @@ public class DetailPresenter implements Presenter<DetailView> {
                     // Only a 200 status is handled; other statuses on the success path produce no
                     // callback.
                     if (statusCode == 200) {
+                        FileWriter fw = null;
                         try {
-                            // The cache is overwritten with every 200 response, including
-                            // responses whose code is not 0, before the code is checked.
-                            FileWriter  fw=new  FileWriter(FileIoUtils.getCacheDir() +"/"+courseId+"_learndetail.txt");       
-                            BufferedWriter   bw=new  BufferedWriter(fw);         
-                            bw.write(responseString);           
-                            bw.close();
-                            fw.close();
-                        }   catch  (IOException e) {
+                            // The cache is overwritten only by a 200 response whose code is 0, so
+                            // a failed answer keeps the last good detail.
+                            if (new JSONObject(responseString).getJSONObject("data").getInt("code") == 0) {
+                                fw=new  FileWriter(FileIoUtils.getCacheDir() +"/"+courseId+"_learndetail.txt");       
+                                BufferedWriter   bw=new  BufferedWriter(fw);         
+                                bw.write(responseString);           
+                                bw.close();
+                                fw.close();
+                            }
+                        }   catch  (IOException | JSONException e) {
                             LoggerUtils.logE("创建文件失败",e.toString());
                             e.printStackTrace();
+                        } finally {
+                            if (fw != null) {
+                                try {
+                                    fw.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);

@@ -143,16 +143,26 @@ public class StudyPresenter implements Presenter<StudyView> {
                         LoggerUtils.logE("学习json", responseString);
                         FileWriter fw = null;
                         try {
-                            // The raw body is cached before it is checked. A response with a
-                            // non-zero code still overwrites the last good cache.
-                            fw = new FileWriter(FileIoUtils.getCacheDir() + "/study.txt");
-                            BufferedWriter bw = new BufferedWriter(fw);
-                            bw.write(responseString);
-                            bw.close();
-                            fw.close();
-                        } catch (IOException e) {
+                            // The raw body is cached only when its code is 0, so a failed answer
+                            // keeps the last good cache.
+                            if (new JSONObject(responseString).getJSONObject("data").getInt("code") == 0) {
+                                fw = new FileWriter(FileIoUtils.getCacheDir() + "/study.txt");
+                                BufferedWriter bw = new BufferedWriter(fw);
+                                bw.write(responseString);
+                                bw.close();
+                                fw.close();
+                            }
+                        } catch (IOException | JSONException e) {
                             LoggerUtils.logE("创建文件失败", e.toString());
                             e.printStackTrace();
+                        } finally {
+                            if (fw != null) {
+                                try {
+                                    fw.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         JSONObject jsonObject;

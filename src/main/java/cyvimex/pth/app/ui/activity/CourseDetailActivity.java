@@ -475,7 +475,8 @@ public class CourseDetailActivity extends BaseActivity implements DetailView {
         HttpUtils.post(this, url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                // 加入失败也加载课程详情（未购买）
+                initPresenter();
             }
 
             @Override
@@ -486,6 +487,8 @@ public class CourseDetailActivity extends BaseActivity implements DetailView {
                         JSONObject datas = object.getJSONObject("data");
                         if (datas.getInt("code") == 0) {
                             org.simple.eventbus.EventBus.getDefault().post("", "updateStudy");
+                            initPresenter();
+                        } else {
                             initPresenter();
                         }
 
@@ -536,6 +539,7 @@ public class CourseDetailActivity extends BaseActivity implements DetailView {
 
     @Subscriber(tag = "refreshdata")
     void refreshDetailData() {
+        learns.clear();
         presenter.DeatailDataRequest(this, model.getCourseId());
     }
 

@@ -496,6 +496,11 @@ public class PayCourseActivity extends BaseActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
+            // 应答不是可读的 XML（decodeXml 返回 null）：提示购买不成功
+            if (result == null) {
+                showErrorDialog();
+                return;
+            }
             resultunifiedorder = result;
             LoggerUtils.logE("resultunifiedorder.prepay_id==", "" + resultunifiedorder.get("prepay_id"));
             genPayReq();

@@ -53,8 +53,7 @@ public class StudyrecyclerAdapter extends RecyclerView.Adapter<StudyrecyclerAdap
     private int type;
     private Context context;
     /**
-     * Holds the most recently inflated row; row 0 looks up its banner in this view, not in the
-     * holder's own view.
+     * Holds the most recently inflated row; row 0 looks up its banner in its holder's own view.
      */
     private View view;
     private View footView;
@@ -148,7 +147,7 @@ public class StudyrecyclerAdapter extends RecyclerView.Adapter<StudyrecyclerAdap
     public void onBindViewHolder(StudyHeaderViewHolder viewHolder, final int position) {
 
         if (position == 0) {
-            ConvenientBanner bannerView = (ConvenientBanner) view.findViewById(R.id.bv_banner);
+            ConvenientBanner bannerView = (ConvenientBanner) viewHolder.itemView.findViewById(R.id.bv_banner);
             if (bannerView != null) {
                 // Looping is off for zero or one recommend. StudyFragment.recommends must be
                 // non-null before row 0 binds.

@@ -440,7 +440,8 @@ public class CoursecatalogFragment extends BaseFragment {
                 case 0:
                     holder.setText(R.id.tv_item_chapter, item.getChapter());
                     holder.setText(R.id.tv_item_section, item.getSectionName());
-                    //已学过的章节标记为绿色
+                    //已学过的章节标记为绿色，其余还原（行会被复用）
+                    holder.setBackgroundRes(R.id.img_circle,R.drawable.shape_circle_read);
                     for(int i=0;i<CourseDetailActivity.coursePlans.size();i++){
                         if(item.getSectionId()==CourseDetailActivity.coursePlans.get(i).getSectionId()){
                             holder.setBackgroundRes(R.id.img_circle,R.drawable.shape_circle_solid_green);
@@ -501,6 +502,7 @@ public class CoursecatalogFragment extends BaseFragment {
                     break;
                 case 1:
                     holder.setText(R.id.tv_item_section, item.getSectionName());
+                    holder.setBackgroundRes(R.id.img_circle,R.drawable.shape_circle_read);
                     for(int i=0;i<CourseDetailActivity.coursePlans.size();i++){
                         if(item.getSectionId()==CourseDetailActivity.coursePlans.get(i).getSectionId()){
                             holder.setBackgroundRes(R.id.img_circle,R.drawable.shape_circle_solid_green);

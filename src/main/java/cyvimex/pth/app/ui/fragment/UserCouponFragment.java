@@ -76,8 +76,10 @@ public class UserCouponFragment extends BaseFragment {
             dialog.show();
         }
 
-        // Offline means no request is sent; the dialog explains the reason and closes the screen.
+        // Offline means no request is sent; the loading dialog is closed, and the message dialog
+        // explains the reason and closes the screen.
         if (!NetworkUtils.isConnected()) {
+            dialog.dismiss();
             noCouponShowDialog();
         } else {
             UserCouponRequest();
