@@ -2,8 +2,11 @@ package cyvimex.pth.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +152,33 @@ public class MessagesTest extends AppTest {
         image(new File(output.getPath()), "jpg");
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, row(talk, 2).findViewById(R.id.img_item_askpic).getVisibility());
+    }
+
+    @Test
+    public void aChatOpenedOfflineAnswersLaterAndACameraWithoutItsFolderIsCancelledSafely() throws Exception {
+        AppMainActivity main = signUp("13400000004");
+        click(main.findViewById(R.id.tab_news));
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(main.findViewById(R.id.relative_news_service));
+        Activity chat = next();
+        // 离线打开，历史记录没有加载；联网后提问仍得到回复
+        shadowOf(cm).setActiveNetworkInfo(online);
+        type(chat.findViewById(R.id.et_talk), "什么时候报名？");
+        click(chat.findViewById(R.id.btn_send));
+        RecyclerView talk = (RecyclerView) chat.findViewById(R.id.recycler_talk);
+        awaitCount(talk, 2);
+
+        // 相机目录建不成（同名文件占着），相机没有输出Uri；用户取消拍照
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "cyvimex").createNewFile());
+        Intent camera = choosePhoto(chat, 1);
+        assertNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        settle();
+        assertFalse(chat.isFinishing());
+        assertEquals(2, talk.getAdapter().getItemCount());
     }
 
     private static File image(File file, String format) throws Exception {

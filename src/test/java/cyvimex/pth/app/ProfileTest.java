@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdevo.library.commonlib.PreferenceHelper;
+import com.obdevo.library.viewlib.SwitchView;
 
 import cyvimex.pth.app.ui.activity.AppMainActivity;
 import cyvimex.pth.app.ui.activity.ChooseCityActivity;
@@ -23,6 +25,8 @@ import cyvimex.pth.app.ui.activity.LoginActivity;
 import cyvimex.pth.app.ui.activity.SplashActivity;
 import cyvimex.pth.app.ui.fragment.CourseFragment;
 import cyvimex.pth.app.utils.ConfUtils;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -251,6 +255,32 @@ public class ProfileTest extends AppTest {
         assertEquals("教师资格证", ConfUtils.projectName);
         assertTrue(main2.getSupportFragmentManager().findFragmentByTag("tab0") instanceof CourseFragment);
         assertEquals("幼儿园", text(main2.getSupportFragmentManager().findFragmentByTag("tab1").getView(), R.id.tv_direct));
+    }
+
+    @Test
+    public void aCancelledTouchLeavesTheSmsReminderOffATapTurnsItOn() {
+        View mine = mine(signUp("13500001108"));
+        click(mine.findViewById(R.id.linear_alert));
+        final SwitchView sms = (SwitchView) next(FragmentToActivity.class).findViewById(R.id.sv_sms);
+        assertEquals(SwitchView.STATE_SWITCH_OFF, sms.getState());
+        // 按下后手势被外层（如滚动的列表）拿走：不算点按
+        touch(sms, MotionEvent.ACTION_DOWN);
+        touch(sms, MotionEvent.ACTION_CANCEL);
+        settle();
+        assertEquals(SwitchView.STATE_SWITCH_OFF, sms.getState());
+        touch(sms, MotionEvent.ACTION_DOWN);
+        touch(sms, MotionEvent.ACTION_UP);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sms.getState() == SwitchView.STATE_SWITCH_ON;
+            }
+        });
+    }
+
+    static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 5, 5, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test

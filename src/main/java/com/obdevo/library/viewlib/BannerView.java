@@ -107,11 +107,12 @@ public class BannerView extends FrameLayout {
                             stopAutoScroll();
                             break;
                         case MotionEvent.ACTION_UP://抬起
+                        case MotionEvent.ACTION_CANCEL://取消，如外层列表接管了滑动
                             startAutoScroll();
                             break;
                     }
                     // Returning false leaves the touch to the ViewPager, so swiping still works
-                    // while auto scroll pauses between down and up.
+                    // while auto scroll pauses between down and up (or cancel).
                     return false;
                 }
             });
@@ -184,6 +185,24 @@ public class BannerView extends FrameLayout {
     }
 
     /**
+     * Auto scroll stops when the view leaves the window, so the task does not keep it and its
+     * activity alive, and starts again when it comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * Clears the previously selected dot before marking the new one. mCurrentPosition starts at 0,
      * so the first call clears dot 0.
      */
@@ -244,7 +263,7 @@ public class BannerView extends FrameLayout {
         public void run() {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
             // The task re-posts itself every mAutoScrollDelay ms and stops only when
-            // stopAutoScroll removes it.
+            // stopAutoScroll removes it, as on a press or when the view is detached.
             handler.postDelayed(autoScrollTask, mAutoScrollDelay);
         }
     };

@@ -151,6 +151,7 @@ public class SwitchView extends View {
         // Builds a stadium shape: a left half circle in the square at the left end and a right
         // half circle in the square at the right end, joined by close().
         RectF sRectF = new RectF(sLeft, sTop, sBottom, sBottom);
+        sPath.reset();
         // 定义弧度参数 顺时针 90度到270度
         sPath.arcTo(sRectF, 90.0F, 180.0F);
         // 右侧半圆的区域
@@ -188,11 +189,16 @@ public class SwitchView extends View {
 
     private float calcBTranslate(float percent) {
         float x = 0.0F;
-        // The step between states picks which two anchor positions to interpolate. percent is
+        // The step between states picks which two anchor positions to interpolate, or the one it
+        // rests at when the step is 0. percent is
         // bAnim falling from 1 to 0, so x moves from the first anchor to the second: for OFF to ON
         // (step 3) it goes from bOffLeftX to bOnLeftX.
         int delt = state - lastState;
         switch (delt) {
+            case 0:
+                // The state was set again unchanged, e.g. setState(true) while on: the knob stays.
+                x = (state == STATE_SWITCH_ON) ? bOnLeftX : bOffLeftX;
+                break;
             case 1:
                 if (state == STATE_SWITCH_OFF2)
                     // 关闭过程中
@@ -302,8 +308,10 @@ public class SwitchView extends View {
                 case MotionEvent.ACTION_DOWN:
                     // Claiming ACTION_DOWN is needed to receive the later ACTION_UP.
                     return true;
-                case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    // A cancelled touch, e.g. a parent list took the gesture, is no tap.
+                    break;
+                case MotionEvent.ACTION_UP:
                     lastState = state;
                     if (state == STATE_SWITCH_OFF)
                         refreshState(STATE_SWITCH_OFF2);

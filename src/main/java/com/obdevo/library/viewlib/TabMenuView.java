@@ -57,6 +57,7 @@ public class TabMenuView extends RelativeLayout {
         tvNum=new TextView(context);
 
         tvTab.setText(tabText);
+        if (tabTextSize != 0f) tvTab.setTextSize(AppUtils.px2dip(context,tabTextSize));
         tvTab.setTextColor(tabTextColor);
         tvTab.setGravity(Gravity.CENTER);
 

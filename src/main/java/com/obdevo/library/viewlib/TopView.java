@@ -68,8 +68,8 @@ public class TopView  extends RelativeLayout {
         rightButton= new Button(context);//右边按钮
 
         // Attributes are read as pixels and converted back to dp before setTextSize, which takes
-        // sp; a 0 size from a missing attribute gives zero-size text.
-        titleView.setTextSize(AppUtils.px2dip(context,titleSize));
+        // sp; a missing attribute (0) keeps the default text size.
+        if (titleSize != 0f) titleView.setTextSize(AppUtils.px2dip(context,titleSize));
         titleView.setText(titleText);
         titleView.setTextColor(titleColor);
         titleView.setSingleLine();
@@ -82,7 +82,7 @@ public class TopView  extends RelativeLayout {
 
         leftButton.setTextColor(leftTextColor);
         leftButton.setText(leftText);
-        leftButton.setTextSize(AppUtils.px2dip(context,lefTextSize));
+        if (lefTextSize != 0f) leftButton.setTextSize(AppUtils.px2dip(context,lefTextSize));
         leftButton.setBackgroundDrawable(leftButonIcon);
         leftButton.setGravity(Gravity.CENTER);
         // Fixed ids 17 and 18 let the title's RIGHT_OF and LEFT_OF rules reference the buttons;
@@ -95,7 +95,7 @@ public class TopView  extends RelativeLayout {
 
         rightButton.setTextColor(rightTextColor);
         rightButton.setText(rightText);
-        rightButton.setTextSize(AppUtils.px2dip(context,rightextSize));
+        if (rightextSize != 0f) rightButton.setTextSize(AppUtils.px2dip(context,rightextSize));
         rightButton.setBackgroundDrawable(rightButonIcon);
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setId(18);

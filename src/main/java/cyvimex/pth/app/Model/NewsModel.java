@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable, but its DataEntity does not, so Java serialization of a non-empty list
- * fails with NotSerializableException.
+ * Implements Serializable, and so does its DataEntity, so a model with entries can be passed
+ * between screens.
  */
 public class NewsModel implements Serializable {
     private List<DataEntity> data;
@@ -22,7 +22,7 @@ public class NewsModel implements Serializable {
      * One message row that carries two sets of fields, the newMsg ones and the sysInfo ones; a row
      * may fill only one set, leaving the other at null or 0.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private int newMsgId;
         private String msgName;
         private String oneWord;

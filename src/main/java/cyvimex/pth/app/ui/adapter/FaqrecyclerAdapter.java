@@ -41,9 +41,8 @@ public class FaqrecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     List<ServiceFaqModel.DataEntity> dataEntityList;
     Activity content;
     /**
-     * Written by getItemViewType and read by the next onBindViewHolder, so it holds only for the
-     * position whose type was asked for last; RecyclerView does not always ask right before each
-     * bind, for example when a view type is cached.
+     * Written by getItemViewType, which onBindViewHolder calls for its own position first, because
+     * RecyclerView does not always ask for the type right before each bind.
      */
     boolean isTime = false;//显示提问时间和回复时间 如果第一条或者时间不同则显示
 
@@ -106,6 +105,7 @@ public class FaqrecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // 将数据与界面进行绑定的操作
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        getItemViewType(position);
         final ServiceFaqModel.DataEntity dataEntity = dataEntityList.get(position);
         // A null entry returns early, so a recycled holder keeps whatever the previous item left
         // in its views.

@@ -85,8 +85,8 @@ public class InviteFragment extends BaseFragment {
         getShareRequest();
     }
 
-    private String title;
-    private String description;
+    private String title = "伴我考送你3天会员";
+    private String description = "伴我考APP，帮助你考教师资格证、学历证、普通话证，所有课程免费学！";
 
     private void getShareRequest() {
         RequestParams params = new RequestParams();
@@ -103,8 +103,8 @@ public class InviteFragment extends BaseFragment {
                 LoggerUtils.logE("分享标题json成功", responseString + "");
                 try {
                     // Title and description change only on a 200 response whose data.code is 0; on
-                    // failure, another code or a JSON error they stay null, and a share sent
-                    // before this reply arrives also carries null text.
+                    // failure, another code or a JSON error they keep the built-in defaults, as
+                    // does a share sent before this reply arrives.
                     if (statusCode == 200) {
                         JSONObject jsonObject = new JSONObject(responseString);
                         if (jsonObject.getJSONObject("data").getInt("code") == 0) {

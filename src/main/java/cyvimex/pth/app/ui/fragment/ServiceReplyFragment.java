@@ -245,11 +245,12 @@ public class ServiceReplyFragment extends BaseFragment implements ServiceFaqView
             if (adapter == null) {
                 adapter = new FaqrecyclerAdapter(activity, dataList);
                 recycler_talk.setAdapter(adapter);
-                // Posted so the scroll waits until the new adapter has laid out its items.
+                // Posted so the scroll waits until the new adapter has laid out its items; it goes
+                // to the latest message at the bottom.
                 recycler_talk.post(new Runnable() {
                     @Override
                     public void run() {
-                        recycler_talk.smoothScrollToPosition(Integer.MIN_VALUE);
+                        recycler_talk.smoothScrollToPosition(adapter.getItemCount() - 1);
                     }
                 });
             } else {
@@ -275,9 +276,9 @@ public class ServiceReplyFragment extends BaseFragment implements ServiceFaqView
         // appended and then the reply (status 1), in that order, so the reply shows below the
         // question.
         List<ServiceFaqModel.DataEntity> dataList = new ArrayList<>();
-        // dataEntityList is only set by showData, so this requires a history load to have finished
-        // first.
-        if (dataEntityList.size() != 0) {
+        // dataEntityList is only set by showData; while no history load has finished it is null
+        // and only the new question and reply are shown.
+        if (dataEntityList != null && dataEntityList.size() != 0) {
             dataList.addAll(dataEntityList);
         }
         ServiceFaqModel.DataEntity askdata = new ServiceFaqModel.DataEntity();
@@ -297,7 +298,7 @@ public class ServiceReplyFragment extends BaseFragment implements ServiceFaqView
             recycler_talk.post(new Runnable() {
                 @Override
                 public void run() {
-                    recycler_talk.smoothScrollToPosition(Integer.MIN_VALUE);
+                    recycler_talk.smoothScrollToPosition(adapter.getItemCount() - 1);
                 }
             });
         } else {
@@ -441,7 +442,7 @@ public class ServiceReplyFragment extends BaseFragment implements ServiceFaqView
                     try {
                         int columnIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         // When the cursor has no rows, moveToFirst fails and the read throws; the
-                        // catch only logs it.
+                        // catch closes the cursor and only logs it.
                         mCursor.moveToFirst();
                         String image_path = mCursor.getString(columnIndex);
                         LoggerUtils.logE("图片地址", image_path);
@@ -451,13 +452,14 @@ public class ServiceReplyFragment extends BaseFragment implements ServiceFaqView
                         EventBus.getDefault().post(photoFile, "uploadphoto");
 
                     } catch (Exception e) {
+                        mCursor.close();
                         e.printStackTrace();
                         LoggerUtils.logE("图片错误", e.toString());
                     }
                 }
             }
 
-        } else if (requestCode == RESULT_CAMERA) {
+        } else if (requestCode == RESULT_CAMERA && resultCode == Activity.RESULT_OK && fileUri != null) {
             LoggerUtils.logE("相机拍摄地址", fileUri.getPath());
             try {
                 File cameraFile = photoUtils.scal(fileUri);

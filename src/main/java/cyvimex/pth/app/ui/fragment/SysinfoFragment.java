@@ -122,8 +122,7 @@ public class SysinfoFragment extends BaseFragment implements NewsView {
         // copied.
         dialog.dismiss();
         newMsgsList = dataEntityList;
-        // On an empty result no adapter is set, so any adapter from an earlier load stays on
-        // screen.
+        // On an empty result the adapter from an earlier load is taken off the screen.
         if (newMsgsList.size() > 0) {
             adapter = new NewsrecyclerAdapter(newMsgsList, "sysinfos");
             recycler_sysinfo.setAdapter(adapter);
@@ -143,6 +142,8 @@ public class SysinfoFragment extends BaseFragment implements NewsView {
                     }
                 }
             });
+        } else {
+            recycler_sysinfo.setAdapter(null);
         }
     }
 

@@ -91,6 +91,7 @@ public class CustomDialog extends Dialog {
 
         private CustomDialog mDialog;
         private View viewContent;
+        private View mCustomView;
         private Button mBtnPositive;
         private Button mBtnNegative;
         private ListView mListView;
@@ -146,7 +147,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setView(View v) {
-            this.viewContent = v;
+            this.mCustomView = v;
             return this;
         }
 
@@ -196,7 +197,7 @@ public class CustomDialog extends Dialog {
             final CustomDialog customAlertDialog = new CustomDialog(mContext, R.style.CustomDialog);
             LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Any view passed to setView is replaced at this point by the inflated layout.
+            // A view passed to setView is shown below in the content area, in place of the message.
             viewContent = inflater.inflate(R.layout.custom_dialog, null);
             customAlertDialog.setContentView(viewContent);
             customAlertDialog.setForceFullScreenWidth(mForceFullScreenWidth);
@@ -215,10 +216,9 @@ public class CustomDialog extends Dialog {
                     protected void convertView(final BaseAdapterHelper viewholder, CharSequence item) {
                         viewholder.setText(R.id.tv_item_content, item);
                         viewholder.setinVisible(R.id.img_item_choice, false);
-                        // Only the row at mSelectedItemtIndex shows the check image. It defaults
-                        // to 0, so the first row is marked even when single-choice mode was never
-                        // chosen.
-                        if (mSelectedItemtIndex == viewholder.getPosition()) {
+                        // Only in single-choice mode, the row at mSelectedItemtIndex shows the
+                        // check image.
+                        if (mIsSingleChoice && mSelectedItemtIndex == viewholder.getPosition()) {
                             viewholder.setinVisible(R.id.img_item_choice, true);
                             viewholder.setBackground(R.id.img_item_choice, AppUtils.getDrawable(R.drawable.pay_select_pressed));
                         }
@@ -236,13 +236,24 @@ public class CustomDialog extends Dialog {
                 mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Assumes a listener was given. setItems(CharSequence[]) leaves
-                        // mItemClickListener unset, so tapping a row would call a null listener.
-                        mItemClickListener.onClick(mDialog, position);
+                        // The check image moves to the tapped row. setItems(CharSequence[]) leaves
+                        // mItemClickListener unset; the tap then only dismisses the dialog.
+                        mSelectedItemtIndex = position;
+                        adapter.notifyDataSetChanged();
+                        if (mItemClickListener != null) {
+                            mItemClickListener.onClick(mDialog, position);
+                        } else {
+                            mDialog.dismiss();
+                        }
                     }
                 });
                 content.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
+            }
+            if (null != mCustomView) {
+                LinearLayout content = (LinearLayout) viewContent.findViewById(R.id.linear_content);
+                content.removeView(viewContent.findViewById(R.id.tv_dialogmessage));
+                content.addView(mCustomView);
             }
             // If neither button has text, the whole button panel is removed from the layout so it
             // leaves no empty space.
@@ -278,10 +289,13 @@ public class CustomDialog extends Dialog {
             mBtnPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Calls the listener as given, so a button that has text but no listener would
-                    // fail when tapped.
-                    mBtnPositiveOnClickListener.onClick(mDialog,
-                            DialogInterface.BUTTON_POSITIVE);
+                    // A button that has text but no listener just dismisses the dialog.
+                    if (mBtnPositiveOnClickListener == null) {
+                        mDialog.dismiss();
+                    } else {
+                        mBtnPositiveOnClickListener.onClick(mDialog,
+                                DialogInterface.BUTTON_POSITIVE);
+                    }
                 }
             });
             if (TextUtils.isEmpty(mPositiveText)) {
@@ -296,8 +310,12 @@ public class CustomDialog extends Dialog {
             mBtnNegative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mBtnNegativeOnClickListener.onClick(mDialog,
-                            DialogInterface.BUTTON_NEGATIVE);
+                    if (mBtnNegativeOnClickListener == null) {
+                        mDialog.dismiss();
+                    } else {
+                        mBtnNegativeOnClickListener.onClick(mDialog,
+                                DialogInterface.BUTTON_NEGATIVE);
+                    }
                 }
             });
             if (TextUtils.isEmpty(mNegativeText)) {
