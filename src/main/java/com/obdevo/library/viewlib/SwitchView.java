@@ -189,8 +189,7 @@ public class SwitchView extends View {
 
     private float calcBTranslate(float percent) {
         float x = 0.0F;
-        // The step between states picks which two anchor positions to interpolate, or the one it
-        // rests at when the step is 0. percent is
+        // The step between states picks which two anchor positions to interpolate. percent is
         // bAnim falling from 1 to 0, so x moves from the first anchor to the second: for OFF to ON
         // (step 3) it goes from bOffLeftX to bOnLeftX.
         int delt = state - lastState;
