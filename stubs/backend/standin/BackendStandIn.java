@@ -47,6 +47,7 @@ public class BackendStandIn implements HttpHandler {
     private final AtomicInteger prepaySeq = new AtomicInteger(1);
     private boolean verbose;
     private volatile CountDownLatch videoGate;
+    private volatile String refused;
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -104,6 +105,11 @@ public class BackendStandIn implements HttpHandler {
         if (gate != null) gate.countDown();
     }
 
+    /** Answers the named request (e.g. "saveUserExamGrade") with HTTP 503 until refuse(null), as a failing network would. */
+    public void refuse(String request) {
+        refused = request;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendStandIn b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         b.verbose = true;
@@ -127,6 +133,10 @@ public class BackendStandIn implements HttpHandler {
             } else {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 Map<String, String> params = params(ex, body);
+                if (name.equals(refused)) {
+                    send(ex, 503, "text/plain; charset=utf-8", "refused".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 String json = api.call(name, params);
                 if (verbose) System.out.println("[backend] " + path + " " + params + " -> " + json);
                 if (json == null) {

@@ -1,6 +1,8 @@
 package cyvimex.pth.app;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +11,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obdevo.library.commonlib.AppUtils;
 import com.obdevo.library.commonlib.PreferenceHelper;
 import com.obdevo.library.viewlib.SwitchView;
 import com.obdevo.library.viewlib.TopView;
 
+import cyvimex.pth.app.Model.BaseStepModel;
 import cyvimex.pth.app.Model.StepStatusModel;
 import cyvimex.pth.app.common.ObdevoApplication;
 import cyvimex.pth.app.ui.activity.AppMainActivity;
@@ -20,13 +24,18 @@ import cyvimex.pth.app.ui.activity.ChooseDirectDegreeAcitivty;
 import cyvimex.pth.app.ui.activity.FragmentToActivity;
 import cyvimex.pth.app.ui.activity.ResultsActivity;
 import cyvimex.pth.app.ui.activity.SplashActivity;
+import cyvimex.pth.app.ui.adapter.CourseListAdapter;
 import cyvimex.pth.app.utils.ConfUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -249,6 +258,101 @@ public class FlowTest extends AppTest {
 
         launch(SplashActivity.class);
         assertEquals("82%", ring(shown(next(AppMainActivity.class), R.id.linear_step, 0)));
+    }
+
+    @Test
+    public void gradesThatFailToLoadOrSaveChangeNoStepAndTheUserIsTold() throws Exception {
+        AppMainActivity main = teacher("13600000105", "a1", "a2", "a3", "b1", "b2");
+        tab(main, 1);
+        backend.refuse("userExamGrade");
+        final ResultsActivity results;
+        try {
+            item(main, 2, R.id.linear_item3);
+            results = next(ResultsActivity.class);
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !results.dialog.isShowing();
+                }
+            });
+        } finally {
+            backend.refuse(null);
+        }
+        TopView top = (TopView) results.findViewById(R.id.topview_setresults);
+        assertEquals(View.GONE, ((ViewGroup) top.getChildAt(top.getChildCount() - 1)).getChildAt(0).getVisibility());
+        results.onBackPressed();
+        settle();
+        assertEquals("waring", icon(row(main, 2)));
+
+        ResultsActivity again = results(main, 2);
+        pass(again, 0);
+        pass(again, 1);
+        backend.refuse("saveUserExamGrade");
+        try {
+            save(again);
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "保存成绩失败".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } finally {
+            backend.refuse(null);
+        }
+        assertEquals("waring", icon(row(main, 2)));
+        assertEquals("27%", ring(main));
+
+        save(again);
+        assertEquals("pass", icon(row(main, 2)));
+        results(main, 2).onBackPressed();
+        settle();
+        assertEquals("pass", icon(row(main, 2)));
+        assertEquals("34%", ring(main));
+    }
+
+    /** Binds a fresh row of the step-list adapter, as a scrolled list does. */
+    private static View bound(CourseListAdapter adapter, RecyclerView list, int position) {
+        CourseListAdapter.CourseViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static int statusShown(CourseListAdapter adapter, RecyclerView list, int position) {
+        return bound(adapter, list, position).findViewById(R.id.iv_status).getVisibility();
+    }
+
+    @Test
+    public void theStepListKeepsOneChainOfFinishedStepsThroughUndoAndReload() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.getInstance(activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        List<BaseStepModel> steps = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            steps.add(new BaseStepModel(i, "D" + i, "", "", "", "", ""));
+        }
+        CourseListAdapter adapter = new CourseListAdapter(activity, new ArrayList<BaseStepModel>());
+        adapter.setStepType("D");
+        adapter.notifyData(steps);
+        CourseListAdapter.CourseViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 1);
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.iv_status).getVisibility());
+
+        for (int i = 0; i < 5; i++) {
+            click(bound(adapter, list, i).findViewById(R.id.linear_item3));
+            answer(R.id.btn_ok);
+        }
+        click(bound(adapter, list, 1).findViewById(R.id.linear_item3));
+        assertEquals("请先撤销上一步状态", message());
+        answer(R.id.btn_ok);
+        click(bound(adapter, list, 4).findViewById(R.id.linear_item3));
+        answer(R.id.btn_cancel);
+        assertEquals(View.VISIBLE, statusShown(adapter, list, 4));
+
+        adapter.notifyData(steps);
+        click(bound(adapter, list, 0).findViewById(R.id.linear_item3));
+        assertEquals(AppUtils.getString(R.string.str_stepstatus), message());
+        answer(R.id.btn_ok);
+        assertEquals(View.VISIBLE, statusShown(adapter, list, 1));
     }
 
     private static View flowRow(Activity main, String title) {

@@ -1,6 +1,7 @@
 package cyvimex.pth.app.Model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -28,27 +29,27 @@ public class StepStatusModel implements Serializable {
     }
 
     /**
-     * Throws NullPointerException when name is not in the map, because con is used unchecked;
-     * returns null when the parent id is absent.
+     * Returns null when name is not in the map or when the parent id is absent.
      */
     public StepStatusModel getParent(String name) {
         StepStatusModel con = maps.get(name);
-        StepStatusModel par = maps.get(con.getPid());
+        StepStatusModel par = con == null ? null : maps.get(con.getPid());
         return par;
     }
 
     /**
-     * Returns the first entry whose pid equals or contains name, in HashMap order, which is
-     * unspecified; so with several matches the result is not stable.
+     * Returns the first entry whose pid equals name or names it as one of its "+"-joined parents
+     * (E1's "C5+D5"), in HashMap order, which is unspecified; so with several matches the result
+     * is not stable.
      */
     public StepStatusModel getChildren(String name) {
         StepStatusModel children = null;
         Set<Map.Entry<String, StepStatusModel>> entrySet = maps.entrySet();
         for (Map.Entry<String, StepStatusModel> entry : entrySet) {
             StepStatusModel model = entry.getValue();
-            // The contains test also matches pids that only include name as a substring; equals is
+            // The second test matches a whole part of a "+"-joined pid, not any substring; equals is
             // then redundant. A null pid throws NullPointerException.
-            if (model.getPid().equals(name) || model.getPid().contains(name)) {
+            if (model.getPid().equals(name) || Arrays.asList(model.getPid().split("\\+")).contains(name)) {
                 children = model;
                 return children;
             }

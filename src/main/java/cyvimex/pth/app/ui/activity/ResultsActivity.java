@@ -65,6 +65,8 @@ public class ResultsActivity extends BaseActivity {
         initViews();
         userExamTypeId = getIntent().getExtras().getInt("userExamTypeId");
         type = getIntent().getExtras().getString("type");
+        // A finished step opens with isDone true, so leaving it by back reports it unchanged.
+        isDone = getIntent().getExtras().getBoolean("isDone");
         dialog.show();
         if (!NetworkUtils.isConnected()) {
             dialog.dismiss();
@@ -126,6 +128,7 @@ public class ResultsActivity extends BaseActivity {
      */
     private void showGrade(List<GradeModel.DataEntity> listdata) {
         if (listdata.size() != 0) {
+            topview_setresults.setrightButtonVisibile(true);
             for (int i = 0; i < listdata.size(); i++) {
                 GradeModel.DataEntity dataEntity = listdata.get(i);
                 View view = LayoutInflater.from(this).inflate(
@@ -160,7 +163,7 @@ public class ResultsActivity extends BaseActivity {
     private void initViews() {
         topview_setresults.setTitleText("设置成绩");
         topview_setresults.setRightText("保存");
-        topview_setresults.setrightButtonVisibile(true);
+        topview_setresults.setrightButtonVisibile(false);
         topview_setresults.setLeftButtonVisibile(true);
         listdata = new ArrayList<>();
         interviewData = new ArrayList<>();
@@ -264,6 +267,7 @@ public class ResultsActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("修改成绩失败", "" + responseString);
+                AppUtils.showToast("保存成绩失败");
             }
 
             @Override
@@ -357,7 +361,9 @@ public class ResultsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (type.equals("bishi")) {
+        if (tv_results == null) {
+            // No grades were shown (offline or the request failed), so there is nothing to report.
+        } else if (type.equals("bishi")) {
             PreferenceHelper.write("stepb3", "" + tv_results.getText().toString());
             EventBus.getDefault().post(isDone, "stepB3");
         } else if (type.equals("mianshi")) {

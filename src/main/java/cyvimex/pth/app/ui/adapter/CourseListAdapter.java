@@ -74,8 +74,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     /**
      * Replaces the rows with newdata. stepType must be set before this call, because equals is
      * called on it and a null stepType throws. With "D", dMap is rebuilt so that only position 0
-     * is "warning" and every other position is "none". For example, 5 items give {0:warning,
-     * 1..4:none}.
+     * is "warning" and every other position is "none", and status_D starts again at 1. For example,
+     * 5 items give {0:warning, 1..4:none}.
      */
     public void notifyData(List<BaseStepModel> newdata){
 
@@ -91,6 +91,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
                      dMap.put(i,"none");
                  }
             }
+            status_D=1;
         }
 
         data.addAll(newdata);
@@ -99,9 +100,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     }
 
     /**
-     * Binding only sets the icon from dMap for positions 0 to 4. Rows past 4 keep whatever icon
-     * state the recycled holder last had, and visibility is never reset for a stepType other than
-     * "D".
+     * With "D", binding sets the icon's visibility from dMap at every position, so a recycled holder
+     * never keeps another row's state; visibility is never changed for a stepType other than "D".
      */
     @Override
     public void onBindViewHolder(final CourseViewHolder holder, final int position) {
@@ -132,10 +132,10 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
 
          switch (position){
 
-             // Position 0 never changes visibility, so a recycled holder hidden as "none" at
-             // another position stays hidden here.
+             // With "D", position 0 is never "none", so its icon is always shown.
              case 0:
                  if (stepType.equals("D")){
+                     holder.iv_status.setVisibility(View.VISIBLE);
                      if (dMap.get(position).equals("warning")){
 
                          holder.iv_status.setBackgroundResource(R.drawable.ic_launcher);
@@ -205,6 +205,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
                      }
                  }
                  break;
+             default:
+                 if (stepType.equals("D")){
+                     holder.iv_status.setVisibility(dMap.get(position).equals("none") ? View.GONE : View.VISIBLE);
+                 }
+                 break;
          }
 
 
@@ -252,6 +257,19 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
 
                 builder.setForceFullScreenWidth(true);
                 builder.setMessage(AppUtils.getString(R.string.str_stepstatus));
+                // As at position 0 below, a finished step is locked while the step after it is
+                // finished too (status_D above position+2).
+                if (stepType.equals("D") && position > 0 && status_D > position + 2){
+                    builder.setMessage("请先撤销上一步状态");
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.show();
+                    return;
+                }
                 switch (position){
 
                     case 0:
@@ -597,13 +615,14 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
                         if (stepType.equals("D")){
 
                             // This is the last position handled. Finishing it does not promote
-                            // position 5 and leaves status_D unchanged.
+                            // position 5; it sets status_D to 6, which locks position 3.
                             if (dMap.get(position).equals("warning")){
 
                                 builder.setPositiveButton(AppUtils.getString(R.string.str_stepstatus_finish), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
+                                        status_D=6;
                                         dMap.put(position,"pass");
                                         notifyDataSetChanged();
 
@@ -646,11 +665,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        // Unlike the other positions, undoing here reverts the
-                                        // previous step and this one, instead of this step and the
-                                        // next.
-                                        dMap.put(position-1,"warning");
-                                        dMap.put(position,"none");
+                                        // Like the other positions, undoing reverts this step to
+                                        // "warning" and the next to "none".
+                                        status_D=5;
+                                        dMap.put(position,"warning");
+                                        dMap.put(position+1,"none");
                                         notifyDataSetChanged();
 
                                     }

@@ -1093,6 +1093,7 @@ class viewOnClick implements View.OnClickListener{
                                 Intent intent = new Intent(activity, ResultsActivity.class);
                                 intent.putExtra("userExamTypeId", data.getData().getUserExamTypeVO().getUserExamTypeId());
                                 intent.putExtra("type", "bishi");
+                                intent.putExtra("isDone", true);
                                 activity.startActivity(intent);
                                 return;
                             } else {
@@ -1205,6 +1206,7 @@ class viewOnClick implements View.OnClickListener{
                             Intent intent = new Intent(activity, ResultsActivity.class);
                             intent.putExtra("userExamTypeId", data.getData().getUserExamTypeVO().getUserExamTypeId());
                             intent.putExtra("type", "mianshi");
+                            intent.putExtra("isDone", true);
                             activity.startActivity(intent);
                             return;
                         } else {
@@ -1315,6 +1317,7 @@ class viewOnClick implements View.OnClickListener{
                             Intent intent = new Intent(activity, ResultsActivity.class);
                             intent.putExtra("userExamTypeId", data.getData().getUserExamTypeVO().getUserExamTypeId());
                             intent.putExtra("type", "pth");
+                            intent.putExtra("isDone", true);
                             activity.startActivity(intent);
                             return;
                         } else {

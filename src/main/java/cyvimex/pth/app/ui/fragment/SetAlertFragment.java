@@ -69,8 +69,8 @@ public class SetAlertFragment extends BaseFragment {
         svSms.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(View view) {
-                // The switch flips and "smsalert" is posted right away, before the server answers,
-                // so a failed request leaves the switch and listeners showing the new state.
+                // The switch flips and "smsalert" is posted right away, before the server answers;
+                // a failed request flips both back in setAlertRequest.
                 svSms.toggleSwitch(true);
                 EventBus.getDefault().post(1, "smsalert");
                 setAlertRequest(1);
@@ -108,6 +108,8 @@ public class SetAlertFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("修改提醒失败", "" + responseString);
                 AppUtils.showToast("设置提醒失败");
+                svSms.toggleSwitch(state == 0);
+                EventBus.getDefault().post(1 - state, "smsalert");
             }
 
             @Override
@@ -117,13 +119,16 @@ public class SetAlertFragment extends BaseFragment {
                     try {
                         JSONObject response = new JSONObject(responseString);
                         // The cached flag is updated only on HTTP 200 with data.code equal to 0;
-                        // any other result or a JSON error leaves it as it was.
+                        // another code puts the switch back, and a JSON error leaves all as it was.
                         if (response.getJSONObject("data").getInt("code") == 0) {
                             if (state == 1) {
                                 ConfUtils.openSmsRemind = true;
                             } else {
                                 ConfUtils.openSmsRemind = false;
                             }
+                        } else {
+                            svSms.toggleSwitch(state == 0);
+                            EventBus.getDefault().post(1 - state, "smsalert");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

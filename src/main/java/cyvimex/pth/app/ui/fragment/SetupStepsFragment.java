@@ -264,11 +264,12 @@ public class SetupStepsFragment extends BaseFragment {
      */
     private void mandarinRequest(RequestParams params) {
 
-        // On failure the error is only logged: no dialog is shown and the screen stays open.
+        // On failure a toast tells the user: no dialog is shown and the screen stays open.
         HttpUtils.post(getActivity(), ConfUtils.SERVER_USEINFO + "saveUserMandarinStatus", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("保存普通话流程步骤失败", "" + responseString);
+                AppUtils.showToast("设置失败");
             }
 
             @Override
@@ -306,7 +307,7 @@ public class SetupStepsFragment extends BaseFragment {
 
                         }
                     });
-                    normalDialog.show();
+                    if (isAdded()) normalDialog.show();
 
                 }
             }
@@ -323,6 +324,7 @@ public class SetupStepsFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 LoggerUtils.logE("保存专业失败", "" + responseString);
+                AppUtils.showToast("报名失败");
             }
 
             @Override
@@ -352,7 +354,7 @@ public class SetupStepsFragment extends BaseFragment {
 
                         }
                     });
-                    normalDialog.show();
+                    if (isAdded()) normalDialog.show();
 
                 }
 
@@ -371,6 +373,7 @@ public class SetupStepsFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("保存大学失败", "" + responseString);
+                AppUtils.showToast("报名失败");
             }
 
             @Override
@@ -399,7 +402,7 @@ public class SetupStepsFragment extends BaseFragment {
 
                         }
                     });
-                    normalDialog.show();
+                    if (isAdded()) normalDialog.show();
                 }
             }
 
@@ -418,6 +421,7 @@ public class SetupStepsFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("保存流程步骤失败", "" + responseString);
+                AppUtils.showToast("设置失败");
             }
 
             @Override
@@ -451,7 +455,7 @@ public class SetupStepsFragment extends BaseFragment {
 
                         }
                     });
-                    normalDialog.show();
+                    if (isAdded()) normalDialog.show();
 
                 }
             }

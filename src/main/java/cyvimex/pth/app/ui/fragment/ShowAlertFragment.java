@@ -137,7 +137,7 @@ public class ShowAlertFragment extends BaseFragment {
             }
         } else {
 
-            imgAlertSms.setImageResource(R.drawable.alerton);
+            imgAlertSms.setImageResource(R.drawable.alertoff);
             tvShowAlert.setText(AppUtils.getString(R.string.str_alert_closed));
         }
     }
