@@ -260,6 +260,7 @@ public class FlowTest extends AppTest {
         assertEquals("82%", ring(shown(next(AppMainActivity.class), R.id.linear_step, 0)));
     }
 
+    /** Grades that fail to load offer no save and leave by back unchanged; a failed save is told; back keeps a finished step. */
     @Test
     public void gradesThatFailToLoadOrSaveChangeNoStepAndTheUserIsTold() throws Exception {
         AppMainActivity main = teacher("13600000105", "a1", "a2", "a3", "b1", "b2");
@@ -319,6 +320,7 @@ public class FlowTest extends AppTest {
         return bound(adapter, list, position).findViewById(R.id.iv_status).getVisibility();
     }
 
+    /** The "D" step list: a recycled row shows its icon, a finished step is locked while the next is, undoing the fifth reopens only it, a reload starts over. */
     @Test
     public void theStepListKeepsOneChainOfFinishedStepsThroughUndoAndReload() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
