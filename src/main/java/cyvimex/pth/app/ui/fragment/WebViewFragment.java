@@ -159,8 +159,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 LoggerUtils.logE("微信公众号失败", "" + s);
-                // Every failure triggers another request at once, with no limit and no delay.
-                wechatRequest();
+                // Not asked again at once, which looped while the server failed: the page asks when it opens again.
 
             }
 
