@@ -152,24 +152,35 @@ public class CoursePresenter implements Presenter<CourseView> {
                     if(statusCode==200){
                         String json=responseString;
                         Log.e("流程json数据",json);
+                        FileWriter  fw=null;
                         try {
-                            // The raw response is cached before it is parsed, so a response whose
-                            // code is not 0 or 3 still replaces the previous cache and will be
-                            // replayed offline.
+                            // The raw response is cached only when its code is 0 or 3, so an error
+                            // answer keeps the previous cache for offline replay.
+                            int code=new JSONObject(responseString).getJSONObject("data").getInt("code");
+                            if (code==0||code==3) {
                             File  targetFile =new  File(FileIoUtils.getCacheDir()+File.separator + "flow.txt");
                             if  (!targetFile.exists())  {
                                 targetFile.createNewFile();
                             }
                             // FileWriter truncates the file, so the cache always holds just the
                             // latest response; the exists check before it is only a precaution.
-                            FileWriter  fw=new  FileWriter(targetFile.getPath());       
+                            fw=new  FileWriter(targetFile.getPath());       
                             BufferedWriter   bw=new  BufferedWriter(fw);         
                             bw.write(responseString);           
                             bw.close();
                             fw.close();
-                        }   catch  (IOException e) {
+                            }
+                        }   catch  (IOException | JSONException e) {
                             LoggerUtils.logE("创建文件失败",e.toString());
                             e.printStackTrace();
+                        } finally {
+                            if (fw!=null) {
+                                try {
+                                    fw.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         try {
                             JSONObject jsonObject=new JSONObject(responseString);
