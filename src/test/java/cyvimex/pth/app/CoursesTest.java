@@ -3,6 +3,8 @@ package cyvimex.pth.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import cyvimex.pth.app.Model.SubjectModel;
+import cyvimex.pth.app.common.DownloadService;
 import cyvimex.pth.app.database.VideoDb;
 import cyvimex.pth.app.database.VideoPlayDb;
 import cyvimex.pth.app.ui.activity.AppMainActivity;
@@ -22,6 +25,7 @@ import cyvimex.pth.app.ui.activity.MediaPlayerActivity;
 import cyvimex.pth.app.ui.activity.OpenVipActivity;
 import cyvimex.pth.app.ui.activity.PayCourseActivity;
 import cyvimex.pth.app.ui.activity.SplashActivity;
+import cyvimex.pth.app.ui.fragment.CoursedownFragment;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -222,6 +226,92 @@ public class CoursesTest extends AppTest {
     }
 
     @Test
+    public void sectionsDownloadAllPauseAllAndDeleteAllTakeOnlyTheirSections() {
+        final CourseDetailActivity d = openOffline(signUp("13700000008"));
+        click(row(page(d, 3), R.id.relative_item_down, "声母的发音部位"));
+        becomeVip();
+        backend.holdVideos();
+        try {
+            // 全部下载只排视频小节，资料小节不下载
+            click(d.findViewById(R.id.btn_buycourse));
+            idle(300);
+            tap("确认");
+            assertTrue(DataSupport.where("sectionid = ? and downloadstatus > 0", "104").find(VideoDb.class).isEmpty());
+            // 删掉一节后全部暂停：删掉的那节仍是未下载
+            click(((View) row(page(d, 3), R.id.relative_item_down, "声母的发音部位").getParent()).findViewById(R.id.tv_item_delete));
+            tap("删除");
+            click(d.findViewById(R.id.btn_buycourse));
+            idle(300);
+            tap("确认");
+            settle();
+            assertEquals(-1, videoDb("101").getDownloadstatus());
+            assertEquals(2, videoDb("102").getDownloadstatus());
+            assertEquals(View.VISIBLE, row(page(d, 3), R.id.relative_item_down, "声母的发音部位").findViewById(R.id.btn_item_operate).getVisibility());
+            // 下载中全部删除：下载也停下，放行后不再完成
+            click(d.findViewById(R.id.btn_buycourse));
+            idle(300);
+            tap("确认");
+            click(d.findViewById(R.id.btn_all_delete));
+            idle(300);
+            tap("确认");
+            settle();
+        } finally {
+            backend.releaseVideos();
+        }
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !DownloadService.progressList.containsKey("1101") && !DownloadService.progressList.containsKey("1102");
+            }
+        });
+        assertEquals(-1, videoDb("101").getDownloadstatus());
+        assertEquals(-1, videoDb("102").getDownloadstatus());
+    }
+
+    @Test
+    public void sectionsInTheDownloadListFinishPauseAndDeleteInTheirOwnRows() {
+        saved(101, 3);
+        saved(102, 2);
+        saved(103, 2);
+        ActivityController<FragmentActivity> hosting = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(hosting);
+        FragmentActivity host = hosting.get();
+        Fragment f = CoursedownFragment.newInstance(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        settle();
+        // 下载中和已下载两部分；视图重建后仍在
+        assertEquals(1, texts(f.getView().findViewById(R.id.lv_downloaded), "bwk001_1_1_101").size());
+        host.getSupportFragmentManager().beginTransaction().detach(f).commit();
+        settle();
+        host.getSupportFragmentManager().beginTransaction().attach(f).commit();
+        settle();
+        final View down = f.getView();
+        assertEquals(1, texts(down.findViewById(R.id.lv_downloading), "bwk001_1_1_102").size());
+        assertEquals(1, texts(down.findViewById(R.id.lv_downloaded), "bwk001_1_1_101").size());
+        click(down.findViewById(R.id.linear_menu3));
+        // 第二行下载，全选后它下载（报告进度）完成，移到已下载
+        idle(1000);
+        backend.holdVideos();
+        try {
+            click(row(down.findViewById(R.id.lv_downloading), R.id.relative_item_down, "bwk001_1_2_103").findViewById(R.id.btn_item_operate));
+            click(down.findViewById(R.id.linear_menu1));
+            click(down.findViewById(R.id.linear_menu1));
+        } finally {
+            backend.releaseVideos();
+        }
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(down.findViewById(R.id.lv_downloaded), "bwk001_1_2_103").size() == 1;
+            }
+        });
+        assertEquals(1, texts(down.findViewById(R.id.lv_downloading), "bwk001_1_1_102").size());
+        assertTrue(texts(down.findViewById(R.id.lv_downloading), "bwk001_1_2_103").isEmpty());
+        // 删除选中的未完成视频，已完成的留下
+        click(down.findViewById(R.id.linear_menu2));
+        assertTrue(DataSupport.where("sectionid = ?", "102").find(VideoDb.class).isEmpty());
+        assertEquals(3, videoDb("103").getDownloadstatus());
+    }
+
+    @Test
     public void anEvaluationIsPublishedAndShown() {
         AppMainActivity main = signUp("13700000006");
         CourseDetailActivity d = openCourse(main, "命题说话技巧");
@@ -358,6 +448,18 @@ public class CoursesTest extends AppTest {
                 return row(page(d, 3), R.id.relative_item_down, section).findViewById(id).getVisibility() == View.VISIBLE;
             }
         };
+    }
+
+    /** Saves a course 1 section's download row as CourseOfflineFragment does. */
+    static void saved(int sectionId, int status) {
+        VideoDb v = new VideoDb();
+        v.setVideourl(SERVER + "/data/video/c1s" + (sectionId - 100) + ".f20.mp4");
+        v.setCourseid(1);
+        v.setChapterid(sectionId < 103 ? 1 : 2);
+        v.setSectionid(sectionId);
+        v.setSectionname("bwk001_1_" + (sectionId < 103 ? 1 : 2) + "_" + sectionId);
+        v.setDownloadstatus(status);
+        v.save();
     }
 
     static VideoDb videoDb(String sectionId) {

@@ -315,6 +315,8 @@ public class DownloadService extends Service {
                     videoDb.updateAll("videourl = ?", url);
                     current = null;
                     EventBus.getDefault().post(file, "finish");
+                    //下载管理列表按url接收
+                    EventBus.getDefault().post(url, "finish");
                     startNext();
                 }
             });

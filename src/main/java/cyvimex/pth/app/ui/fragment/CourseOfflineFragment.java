@@ -111,9 +111,10 @@ public class CourseOfflineFragment extends BaseFragment {
             LearnModel sections = detailDatas.get(i);
             String videoUrl = sections.getSectionUrl() + ".f20.mp4";
             List<VideoDb> vdb = initData(videoUrl);
-            // A VideoDb row is inserted only when none exists for this URL yet, so opening the
-            // fragment again keeps the stored status and sizes and adds no duplicate rows.
-            if (vdb.size() == 0) {
+            // A VideoDb row is inserted only for a video section and only when none exists for this
+            // URL yet, so opening the fragment again keeps the stored status and sizes and adds no
+            // duplicate rows, and download-all queues no document or exam section.
+            if (vdb.size() == 0 && sections.getSectionType() == 0) {
                 VideoDb videoDb = new VideoDb();
                 videoDb.setVideourl(videoUrl);
                 videoDb.setChapterid(sections.getChapterId());
@@ -585,6 +586,8 @@ public class CourseOfflineFragment extends BaseFragment {
                                             oldfile.delete();
                                         }
                                     }
+                                    // The service runs the downloads, so it too must drop them.
+                                    downloadService();
                                     downLoadAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -667,11 +670,14 @@ public class CourseOfflineFragment extends BaseFragment {
                             if (position == 0) {
                                 EventBus.getDefault().post("全部下载", "text");
                                 for (VideoDb vdb : videoDbs) {
-                                    if (vdb.getDownloadstatus() != 3) {
+                                    // Only downloading (1) sections pause; never-started and finished ones keep their state.
+                                    if (vdb.getDownloadstatus() == 1) {
                                         vdb.setDownloadstatus(2);
-                                        // A row never bound on screen has no bar; it keeps its stored progress.
-                                        if (barMap.get(String.valueOf(vdb.getChapterid()) + String.valueOf(vdb.getSectionid())) != null)
-                                            vdb.setDownprogress(barMap.get(String.valueOf(vdb.getChapterid()) + String.valueOf(vdb.getSectionid())).getProgress());
+                                        // The progress comes from the service's byte count, not from a bar, which a row never
+                                        // bound lacks and a recycled row shares with another section.
+                                        Integer done = DownloadService.progressList.get(String.valueOf(vdb.getChapterid()) + String.valueOf(vdb.getSectionid()));
+                                        if (done != null && vdb.getTotalsize() > 0)
+                                            vdb.setDownprogress((int) (done * 100L / vdb.getTotalsize()));
                                         vdb.updateAll("videourl = ?", vdb.getVideourl());
                                     }
                                 }
@@ -807,12 +813,12 @@ public class CourseOfflineFragment extends BaseFragment {
                                 holder.setVisibility(R.id.btn_item_operate, View.GONE);
                                 holder.setVisibility(R.id.tv_item_size, View.VISIBLE);
                                 if (DownloadService.progressList.size() > 0 && vdb.get(0).getTotalsize() > 0) {
-                                    // Unboxing throws a NullPointerException when progressList has
-                                    // entries but none for this section.
-                                    int prs = DownloadService.progressList.get(String.valueOf(vdb.get(0).getChapterid()) + String.valueOf(vdb.get(0).getSectionid()));
+                                    // progressList has no entry for a section the service has not
+                                    // taken up yet (e.g. another course's downloads run); it shows no progress.
+                                    Integer prs = DownloadService.progressList.get(String.valueOf(vdb.get(0).getChapterid()) + String.valueOf(vdb.get(0).getSectionid()));
                                     int total = vdb.get(0).getTotalsize();
                                     LoggerUtils.logE("进度值", prs + "---" + total);
-                                    if (prs > 0) {
+                                    if (prs != null && prs > 0) {
                                         // Multiplying by the long 100L keeps prs * 100 from
                                         // overflowing int for large files.
                                         long progress = prs * 100L / total;
@@ -937,10 +943,10 @@ public class CourseOfflineFragment extends BaseFragment {
                                 holder.setVisibility(R.id.btn_item_operate, View.GONE);
                                 holder.setVisibility(R.id.tv_item_size, View.VISIBLE);
                                 if (DownloadService.progressList.size() > 0 && vdb.get(0).getTotalsize() > 0) {
-                                    int prs = DownloadService.progressList.get(String.valueOf(item.getChapterId()) + String.valueOf(item.getSectionId()));
+                                    Integer prs = DownloadService.progressList.get(String.valueOf(item.getChapterId()) + String.valueOf(item.getSectionId()));
                                     int total = vdb.get(0).getTotalsize();
                                     LoggerUtils.logE("进度值", prs + "---" + total);
-                                    if (prs > 0) {
+                                    if (prs != null && prs > 0) {
                                         long progress = prs * 100L / total;
                                         LoggerUtils.logE("bar进度条的值", progress + "");
                                         barMap.get(String.valueOf(vdb.get(0).getChapterid()) + String.valueOf(vdb.get(0).getSectionid())).setProgress((int) progress);

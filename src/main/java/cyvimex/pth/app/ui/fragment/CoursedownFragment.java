@@ -120,11 +120,13 @@ public class CoursedownFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // The maps are recreated on every view creation, so positions from an earlier view are
-        // dropped.
+        // The maps and adapters are recreated on every view creation, so positions from an earlier
+        // view are dropped and the new lists get their adapters and header.
         downMap = new HashMap<Integer, Boolean>();
         barMap = new HashMap<Integer, ProgressBar>();
         buttonMap = new HashMap<Integer, Button>();
+        loadingAdapter = null;
+        completeAdapter = null;
         linear_menu.setVisibility(View.GONE);
         initData();
         // The menu bar appears only when something is still unfinished; a course with only
@@ -194,6 +196,7 @@ public class CoursedownFragment extends BaseFragment {
                         // The last bound view for each position wins, so after scrolling the map
                         // holds the button currently showing that row.
                         buttonMap.put(pos, btn_operate);
+                        barMap.put(pos, (ProgressBar) viewholder.getView(R.id.pb_item_download));
                         if (isDelete) {
                             if (downMap.get(viewholder.getPosition())) {
                             }
@@ -281,9 +284,19 @@ public class CoursedownFragment extends BaseFragment {
                 List<VideoDb> completeVideoDbs = DataSupport.where("courseid = ? and downloadstatus = ? and videourl = ?",
                         String.valueOf(getArguments().getInt("courseId")), "3", url)
                         .find(VideoDb.class);
-                // Adds only the rows matching url, and only when completeAdapter exists. With the
-                // empty url from initView nothing matches.
+                // Once completeAdapter exists, adds only the rows matching url.
                 completeAdapter.addAll(completeVideoDbs);
+            } else {
+                // The first call lists every finished video, named as in the downloading list.
+                completeAdapter = new CommonAdapter<VideoDb>(activity, videoDbs, R.layout.list_item_download) {
+                    @Override
+                    protected void convertView(BaseAdapterHelper viewholder, VideoDb item) {
+                        String str = item.getSectionname().replaceAll(" ", "");
+                        viewholder.setText(R.id.tv_item_filename, str.substring(str.indexOf("节") + 1, str.length()));
+                        viewholder.setVisible(R.id.btn_item_operate, false);
+                    }
+                };
+                lvDownloaded.setAdapter(completeAdapter);
             }
         }
     }
@@ -299,10 +312,11 @@ public class CoursedownFragment extends BaseFragment {
                 //下载完成
                 case 1:
                     String str = (String) msg.obj;
-                    if (loadingAdapter != null) {
-                        // Removes by msg.arg1, which onFinish never sets, so this always removes
-                        // position 0.
+                    if (loadingAdapter != null && msg.arg1 >= 0) {
+                        // Removes the finished row at msg.arg1, set by onFinish (-1 when the video
+                        // is not in this list), from the adapter and from videoDbs alike.
                         loadingAdapter.remove(msg.arg1);
+                        videoDbs.remove(msg.arg1);
                         loadingAdapter.notifyDataSetChanged();
                     }
                     initDownloadCompleteView(str);
@@ -312,7 +326,8 @@ public class CoursedownFragment extends BaseFragment {
                     // Assumes loadingAdapter exists; message 2 is only sent from controls shown
                     // after initDownloadingView built it.
                     loadingAdapter.clear();
-                    List<VideoDb> videoDbs = DataSupport.where("courseid = ? and downloadstatus < ?",
+                    // Reloads the videoDbs field too, so its positions stay those of the list.
+                    videoDbs = DataSupport.where("courseid = ? and downloadstatus < ?",
                             String.valueOf(getArguments().getInt("courseId")), "3").find(VideoDb.class);
                     //开启下载服务
                     Intent intent = new Intent(activity, DownloadService.class);
@@ -369,11 +384,11 @@ public class CoursedownFragment extends BaseFragment {
                         }
                     }
                     handler.sendEmptyMessage(2);
-                } else if (tvMenu2.getText().equals("删除") && videoDbs.size() > 0 && getCompList().size() == 0) {
-                    // Goes over every key in downMap, which may have more keys than videoDbs has
-                    // rows after a refresh. Message 2 reloads the adapter's list, but
-                    // this.videoDbs is not reloaded here.
-                    for (int i = 0; i < downMap.size(); i++) {
+                } else if (tvMenu2.getText().equals("删除") && videoDbs.size() > 0) {
+                    // Goes over the rows of videoDbs, which holds the list's rows in their
+                    // positions; downMap may keep more keys after the list shrank. Message 2
+                    // reloads the list and videoDbs after the loop.
+                    for (int i = 0; i < videoDbs.size(); i++) {
                         if (downMap.get(i)) {
                             LoggerUtils.logE("要删除的值", i + "");
                             isDelete = false;
@@ -392,8 +407,7 @@ public class CoursedownFragment extends BaseFragment {
                     for (int i = 0; i < videoDbs.size(); i++) {
                         Button button = buttonMap.get(i);
                         button.setText("开始");
-                        // barMap is never filled in this class, so this relies on entries being
-                        // added elsewhere before "全部暂停" is pressed.
+                        // barMap is filled as the rows are bound; CustomListView binds every row.
                         ProgressBar progressBar = barMap.get(i);
                         progressBar.setProgress(progressBar.getProgress());
                         //下载中(1)的改为暂停(2)
@@ -451,15 +465,17 @@ public class CoursedownFragment extends BaseFragment {
      * @param map 集合
      */
     @Subscriber(tag = "progress")
-    void updateProgress(Map<Integer, Integer> map) {
-        // Keys are taken to run from 0 to size-1 and to match barMap positions; a missing key
-        // would throw when unboxed.
-        for (int i = 0; i < map.size(); i++) {
-            LoggerUtils.logE("进度条的值", String.valueOf(map.get(i)));
+    void updateProgress(Map<String, Integer> map) {
+        // DownloadService posts the bytes done keyed by chapter id and section id, for every
+        // course; a row of this list without an entry, a bar or a known size keeps its bar.
+        for (int i = 0; i < videoDbs.size(); i++) {
+            Integer done = map.get(String.valueOf(videoDbs.get(i).getChapterid()) + String.valueOf(videoDbs.get(i).getSectionid()));
+            LoggerUtils.logE("进度条的值", String.valueOf(done));
             ProgressBar progressBar = barMap.get(i);
-            progressBar.setProgress(map.get(i));
+            if (done != null && progressBar != null && videoDbs.get(i).getTotalsize() > 0)
+                progressBar.setProgress((int) (done * 100L / videoDbs.get(i).getTotalsize()));
         }
-        loadingAdapter.notifyDataSetChanged();
+        if (loadingAdapter != null) loadingAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -478,10 +494,15 @@ public class CoursedownFragment extends BaseFragment {
 
     @Subscriber(tag = "finish")
     void onFinish(String videoUrl) {
-        // Passes the url to the handler so the list update runs on the handler's thread.
+        // Passes the url, and in arg1 the finished row's position (-1 when not in this list), to
+        // the handler so the list update runs on the handler's thread.
         Message msg = Message.obtain();
         msg.obj = videoUrl;
         msg.what = 1;
+        msg.arg1 = -1;
+        for (int i = 0; i < videoDbs.size(); i++) {
+            if (videoDbs.get(i).getVideourl().equals(videoUrl)) msg.arg1 = i;
+        }
         handler.sendMessage(msg);
     }
 
