@@ -230,6 +230,13 @@ public class CoursesTest extends AppTest {
         final CourseDetailActivity d = openOffline(signUp("13700000008"));
         click(row(page(d, 3), R.id.relative_item_down, "声母的发音部位"));
         becomeVip();
+        // 第三节此前下载到一半暂停
+        VideoDb half = new VideoDb();
+        half.setDownloadstatus(2);
+        half.setDownloadsize(2048);
+        half.setTotalsize(4096);
+        half.setDownprogress(50);
+        half.updateAll("sectionid = ?", "103");
         backend.holdVideos();
         try {
             // 全部下载只排视频小节，资料小节不下载
@@ -237,16 +244,19 @@ public class CoursesTest extends AppTest {
             idle(300);
             tap("确认");
             assertTrue(DataSupport.where("sectionid = ? and downloadstatus > 0", "104").find(VideoDb.class).isEmpty());
-            // 删掉一节后全部暂停：删掉的那节仍是未下载
-            click(((View) row(page(d, 3), R.id.relative_item_down, "声母的发音部位").getParent()).findViewById(R.id.tv_item_delete));
+            // 删掉一节，列表滚过一屏（第一行的视图给了第三节）后全部暂停：删掉的那节仍是未下载，进度各归各
+            click(((View) row(page(d, 3), R.id.relative_item_down, "平翘舌音辨正").getParent()).findViewById(R.id.tv_item_delete));
             tap("删除");
+            ((ListView) page(d, 3).findViewById(R.id.lv_chaptersection)).scrollListBy(200);
+            settle();
             click(d.findViewById(R.id.btn_buycourse));
             idle(300);
             tap("确认");
             settle();
-            assertEquals(-1, videoDb("101").getDownloadstatus());
-            assertEquals(2, videoDb("102").getDownloadstatus());
-            assertEquals(View.VISIBLE, row(page(d, 3), R.id.relative_item_down, "声母的发音部位").findViewById(R.id.btn_item_operate).getVisibility());
+            assertEquals(-1, videoDb("102").getDownloadstatus());
+            assertEquals(2, videoDb("101").getDownloadstatus());
+            assertEquals(0, videoDb("101").getDownprogress());
+            assertEquals(50, videoDb("103").getDownprogress());
             // 下载中全部删除：下载也停下，放行后不再完成
             click(d.findViewById(R.id.btn_buycourse));
             idle(300);
