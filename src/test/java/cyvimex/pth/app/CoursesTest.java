@@ -26,8 +26,10 @@ import cyvimex.pth.app.ui.activity.OpenVipActivity;
 import cyvimex.pth.app.ui.activity.PayCourseActivity;
 import cyvimex.pth.app.ui.activity.SplashActivity;
 import cyvimex.pth.app.ui.fragment.CoursedownFragment;
+import cyvimex.pth.app.utils.MD5Utils;
 
 import com.alipay.sdk.app.PayTask;
+import com.obdevo.library.commonlib.FileIoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -315,9 +317,21 @@ public class CoursesTest extends AppTest {
         });
         assertEquals(1, texts(down.findViewById(R.id.lv_downloading), "bwk001_1_1_102").size());
         assertTrue(texts(down.findViewById(R.id.lv_downloading), "bwk001_1_2_103").isEmpty());
-        // 删除选中的未完成视频，已完成的留下
-        click(down.findViewById(R.id.linear_menu2));
+        // 删除选中的未完成视频（下载中的也停下），已完成的留下
+        backend.holdVideos();
+        try {
+            click(row(down.findViewById(R.id.lv_downloading), R.id.relative_item_down, "bwk001_1_1_102").findViewById(R.id.btn_item_operate));
+            click(down.findViewById(R.id.linear_menu2));
+        } finally {
+            backend.releaseVideos();
+        }
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !DownloadService.progressList.containsKey("1102");
+            }
+        });
         assertTrue(DataSupport.where("sectionid = ?", "102").find(VideoDb.class).isEmpty());
+        assertFalse(new File(FileIoUtils.getDiskCacheDir(host, "movies"), MD5Utils.getMd5("bwk001_1_1_102") + ".mp4").exists());
         assertEquals(3, videoDb("103").getDownloadstatus());
     }
 

@@ -393,6 +393,8 @@ public class CoursedownFragment extends BaseFragment {
                             LoggerUtils.logE("要删除的值", i + "");
                             isDelete = false;
                             DataSupport.deleteAll(VideoDb.class, "videourl = ?", videoDbs.get(i).getVideourl());
+                            // Message 2 no longer hands this row to the service, so it is told to stop it.
+                            EventBus.getDefault().post(videoDbs.get(i).getVideourl(), "stop");
                             //删除本地文件
                             deleteLocalFile(videoDbs.get(i).getSectionname());
                             downMap.put(i, false);
