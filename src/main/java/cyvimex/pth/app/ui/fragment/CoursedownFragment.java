@@ -170,7 +170,7 @@ public class CoursedownFragment extends BaseFragment {
             intent.putExtra("downloaddata", (Serializable) videoDbs);
             activity.startService(intent);
             // A second call only swaps the rows. downMap, the header and the adapter binding are
-            // set up just once, so a header is never added twice.
+            // set up once per view, so a header is never added twice.
             if (loadingAdapter != null) {
                 loadingAdapter.clear();
                 loadingAdapter.addAll(videoDbs);
