@@ -107,6 +107,23 @@ public class CoursesTest extends AppTest {
         assertEquals("我要评价", text(d, R.id.btn_buycourse));
     }
 
+    /** A free course whose joining fails still loads its details. */
+    @Test
+    public void aFreeCourseWhoseJoiningFailsStillShowsItsDetails() {
+        AppMainActivity main = signUp("13700000029");
+        backend.fail("purchaseCourse");
+        try {
+            final CourseDetailActivity d = openCourse(main, "普通话发音基础");
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return text(d, R.id.tv_coursestudents).matches("共\\d+人学习");
+                }
+            });
+        } finally {
+            backend.restore("purchaseCourse");
+        }
+    }
+
     @Test
     public void aSectionPlaysAtTheChosenQualityAndResumes() {
         AppMainActivity main = signUp("13700000003");

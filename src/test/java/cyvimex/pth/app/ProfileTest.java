@@ -290,7 +290,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void aCancelledTouchLeavesTheSmsReminderOffATapTurnsItOn() {
-        View mine = mine(signUp("13500001108"));
+        View mine = mine(signUp("13500001109"));
         click(mine.findViewById(R.id.linear_alert));
         final SwitchView sms = (SwitchView) next(FragmentToActivity.class).findViewById(R.id.sv_sms);
         assertEquals(SwitchView.STATE_SWITCH_OFF, sms.getState());
