@@ -307,22 +307,22 @@ public class CourseFragment extends BaseFragment implements CourseView {
     private void hightLightView(int pos) {
         // pos must be 0..4 and initTabs must already have run, or get(pos) throws.
         linearLayouts.get(pos).setBackgroundColor(getResources().getColor(R.color.theme_color_white));
-        int index = linearLayouts.get(pos).getChildCount();
-        if (index > 0) {
-            View view1 = linearLayouts.get(pos).getChildAt(0);
-            if (view1 instanceof TextView) {
-                ((TextView) view1).setText(tabs.get(pos));
-                ((TextView) view1).setTextColor(getResources().getColor(R.color.theme_color_green));
+        int childCount = linearLayouts.get(pos).getChildCount();
+        if (childCount > 0) {
+            View tabText = linearLayouts.get(pos).getChildAt(0);
+            if (tabText instanceof TextView) {
+                ((TextView) tabText).setText(tabs.get(pos));
+                ((TextView) tabText).setTextColor(getResources().getColor(R.color.theme_color_green));
             }
             View img = linearLayouts.get(pos).getChildAt(1);
             if (img instanceof ImageView) {
                 img.setBackgroundResource(R.drawable.flow_selected);
             }
 
-            View view2 = linearLayouts.get(pos).getChildAt(2);
-            if (view2 instanceof TextView) {
-                ((TextView) view2).setText(liuchengs.get(pos));
-                ((TextView) view2).setTextColor(getResources().getColor(R.color.theme_color_green));
+            View stageText = linearLayouts.get(pos).getChildAt(2);
+            if (stageText instanceof TextView) {
+                ((TextView) stageText).setText(liuchengs.get(pos));
+                ((TextView) stageText).setTextColor(getResources().getColor(R.color.theme_color_green));
             }
         }
     }
@@ -373,21 +373,21 @@ public class CourseFragment extends BaseFragment implements CourseView {
     void resetView() {
         for (int i = 0; i < tabs.size(); i++) {
             linearLayouts.get(i).setBackgroundColor(AppUtils.getColor(R.color.theme_color_darkgreen));
-            int pos = linearLayouts.get(i).getChildCount();
-            if (pos > 0) {
-                View view1 = linearLayouts.get(i).getChildAt(0);
-                if (view1 instanceof TextView) {
-                    ((TextView) view1).setText(tabs.get(i));
-                    ((TextView) view1).setTextColor(getResources().getColor(R.color.theme_color_white));
+            int childCount = linearLayouts.get(i).getChildCount();
+            if (childCount > 0) {
+                View tabText = linearLayouts.get(i).getChildAt(0);
+                if (tabText instanceof TextView) {
+                    ((TextView) tabText).setText(tabs.get(i));
+                    ((TextView) tabText).setTextColor(getResources().getColor(R.color.theme_color_white));
                 }
                 View img = linearLayouts.get(i).getChildAt(1);
                 if (img instanceof ImageView) {
                     ((ImageView) img).setBackgroundResource(R.drawable.flow_normal);
                 }
-                View view2 = linearLayouts.get(i).getChildAt(2);
-                if (view2 instanceof TextView) {
-                    ((TextView) view2).setText(liuchengs.get(i));
-                    ((TextView) view2).setTextColor(getResources().getColor(R.color.theme_color_white));
+                View stageText = linearLayouts.get(i).getChildAt(2);
+                if (stageText instanceof TextView) {
+                    ((TextView) stageText).setText(liuchengs.get(i));
+                    ((TextView) stageText).setTextColor(getResources().getColor(R.color.theme_color_white));
                 }
             }
         }
