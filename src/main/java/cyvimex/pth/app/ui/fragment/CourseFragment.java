@@ -382,7 +382,7 @@ public class CourseFragment extends BaseFragment implements CourseView {
                 }
                 View img = linearLayouts.get(i).getChildAt(1);
                 if (img instanceof ImageView) {
-                    ((ImageView) img).setBackgroundResource(R.drawable.flow_normal);
+                    img.setBackgroundResource(R.drawable.flow_normal);
                 }
                 View stageText = linearLayouts.get(i).getChildAt(2);
                 if (stageText instanceof TextView) {

@@ -96,7 +96,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (getActivity() == null) {
-            context = (Activity) activity;
+            context = activity;
         } else {
             context = getActivity();
         }

@@ -245,7 +245,7 @@ public class WebViewFragment extends BaseFragment {
                 ClipboardManager copy = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData myClip = ClipData.newPlainText("text", wechatId);
                 copy.setPrimaryClip(myClip);
-                IWXAPI mApi = WXAPIFactory.createWXAPI((Context) activity, "YOUR_WECHAT_APP_ID");
+                IWXAPI mApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
                 mApi.registerApp("YOUR_WECHAT_APP_ID");
                 mApi.openWXApp();
             }
