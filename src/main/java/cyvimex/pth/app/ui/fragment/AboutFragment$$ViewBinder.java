@@ -1,13 +1,10 @@
 package cyvimex.pth.app.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import cyvimex.pth.app.R;
 
 import butterknife.ButterKnife;
-
-import com.obdevo.library.viewlib.TopView;
 
 /**
  * All five views are required; if fragment_about lacks any of these ids, bind throws.
@@ -17,15 +14,15 @@ public class AboutFragment$$ViewBinder<T extends AboutFragment> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topview_about, "field 'topview_about'");
-    target.topview_about = (TopView) finder.castView(view, R.id.topview_about, "field 'topview_about'");
+    target.topview_about = finder.castView(view, R.id.topview_about, "field 'topview_about'");
     view = finder.findRequiredView(source, R.id.tv_vesionname, "field 'tvVesionname'");
-    target.tvVesionname = (TextView) finder.castView(view, R.id.tv_vesionname, "field 'tvVesionname'");
+    target.tvVesionname = finder.castView(view, R.id.tv_vesionname, "field 'tvVesionname'");
     view = finder.findRequiredView(source, R.id.tv_hotline, "field 'tvHotline'");
-    target.tvHotline = (TextView) finder.castView(view, R.id.tv_hotline, "field 'tvHotline'");
+    target.tvHotline = finder.castView(view, R.id.tv_hotline, "field 'tvHotline'");
     view = finder.findRequiredView(source, R.id.tv_web, "field 'tvWeb'");
-    target.tvWeb = (TextView) finder.castView(view, R.id.tv_web, "field 'tvWeb'");
+    target.tvWeb = finder.castView(view, R.id.tv_web, "field 'tvWeb'");
     view = finder.findRequiredView(source, R.id.tv_aboutcontent, "field 'tvAboutcontent'");
-    target.tvAboutcontent = (TextView) finder.castView(view, R.id.tv_aboutcontent, "field 'tvAboutcontent'");
+    target.tvAboutcontent = finder.castView(view, R.id.tv_aboutcontent, "field 'tvAboutcontent'");
   }
 
   /**

@@ -1,13 +1,10 @@
 package cyvimex.pth.app.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cyvimex.pth.app.R;
 
 import butterknife.ButterKnife;
-
-import com.obdevo.library.viewlib.TopView;
 
 /**
  * Both views are required, so binding fails if fragment_coupon lacks either id.
@@ -17,9 +14,9 @@ public class CouponFragment$$ViewBinder<T extends CouponFragment> implements But
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topview_coupon, "field 'topview_coupon'");
-    target.topview_coupon = (TopView) finder.castView(view, R.id.topview_coupon, "field 'topview_coupon'");
+    target.topview_coupon = finder.castView(view, R.id.topview_coupon, "field 'topview_coupon'");
     view = finder.findRequiredView(source, R.id.recycler_coupon, "field 'recycler_coupon'");
-    target.recycler_coupon = (RecyclerView) finder.castView(view, R.id.recycler_coupon, "field 'recycler_coupon'");
+    target.recycler_coupon = finder.castView(view, R.id.recycler_coupon, "field 'recycler_coupon'");
   }
 
   /**

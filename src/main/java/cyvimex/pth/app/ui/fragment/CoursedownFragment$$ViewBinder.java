@@ -26,7 +26,7 @@ public class CoursedownFragment$$ViewBinder<T extends cyvimex.pth.app.ui.fragmen
     target.tvMenu1 = finder.castView(view, R.id.tv_menu1, "field 'tvMenu1'");
     view = finder.findRequiredView(source, R.id.linear_menu1, "field 'linearMenu1' and method 'viewOnclick'");
     target.linearMenu1 = finder.castView(view, R.id.linear_menu1, "field 'linearMenu1'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -39,7 +39,7 @@ public class CoursedownFragment$$ViewBinder<T extends cyvimex.pth.app.ui.fragmen
     target.tvMenu2 = finder.castView(view, R.id.tv_menu2, "field 'tvMenu2'");
     view = finder.findRequiredView(source, R.id.linear_menu2, "field 'linearMenu2' and method 'viewOnclick'");
     target.linearMenu2 = finder.castView(view, R.id.linear_menu2, "field 'linearMenu2'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -52,7 +52,7 @@ public class CoursedownFragment$$ViewBinder<T extends cyvimex.pth.app.ui.fragmen
     target.tvMenu3 = finder.castView(view, R.id.tv_menu3, "field 'tvMenu3'");
     view = finder.findRequiredView(source, R.id.linear_menu3, "field 'linearMenu3' and method 'viewOnclick'");
     target.linearMenu3 = finder.castView(view, R.id.linear_menu3, "field 'linearMenu3'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(

@@ -24,7 +24,7 @@ public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements B
     target.wvLoadurl = finder.castView(view, R.id.wv_loadurl, "field 'wvLoadurl'");
     view = finder.findRequiredView(source, R.id.linear_back, "field 'linearBack' and method 'onClick'");
     target.linearBack = finder.castView(view, R.id.linear_back, "field 'linearBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -33,14 +33,14 @@ public class WebViewFragment$$ViewBinder<T extends WebViewFragment> implements B
     target.tvTopTitle = finder.castView(view, R.id.tv_top_title, "field 'tvTopTitle'");
     view = finder.findRequiredView(source, R.id.img_top_down, "field 'imgTopDown' and method 'onClick'");
     target.imgTopDown = finder.castView(view, R.id.img_top_down, "field 'imgTopDown'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.img_top_share, "field 'imgTopShare' and method 'onClick'");
     target.imgTopShare = finder.castView(view, R.id.img_top_share, "field 'imgTopShare'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
