@@ -530,8 +530,7 @@ public class CourseOfflineFragment extends BaseFragment {
      * @param url
      */
     private List<VideoDb> initData(String url) {
-        List<VideoDb> videoDbs = DataSupport.where("videourl = ?", url).find(VideoDb.class);
-        return videoDbs;
+        return DataSupport.where("videourl = ?", url).find(VideoDb.class);
     }
 
     /**
@@ -731,8 +730,7 @@ public class CourseOfflineFragment extends BaseFragment {
         DecimalFormat DF = new DecimalFormat("0");
         // Both values are divided as ints, so sizes round down to whole megabytes, e.g. 5,500,000
         // of 10,485,760 bytes gives "5M/10M".
-        String size = DF.format(finished / 1048576) + "M/" + DF.format(total / 1048576) + "M";
-        return size;
+        return DF.format(finished / 1048576) + "M/" + DF.format(total / 1048576) + "M";
     }
 
     /**

@@ -255,9 +255,8 @@ public class CoursedownFragment extends BaseFragment {
      */
     private List<VideoDb> getCompList() {
         // Same course filter as initData, with status exactly 3, i.e. finished.
-        List<VideoDb> list = DataSupport.where("courseid = ? and downloadstatus = ?",
+        return DataSupport.where("courseid = ? and downloadstatus = ?",
                 String.valueOf(getArguments().getInt("courseId")), "3").find(VideoDb.class);
-        return list;
     }
 
 

@@ -77,8 +77,7 @@ public class StudyFragment extends BaseFragment implements StudyView {
 
     @Override
     protected View CreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_study, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_study, container, false);
     }
 
     @Override

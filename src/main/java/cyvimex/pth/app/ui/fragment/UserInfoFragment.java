@@ -74,8 +74,7 @@ public class UserInfoFragment extends BaseFragment {
 
     @Override
     protected View CreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragemnt_userinfo, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragemnt_userinfo, container, false);
     }
 
     @Override

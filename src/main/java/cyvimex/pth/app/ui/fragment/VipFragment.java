@@ -73,8 +73,7 @@ public class VipFragment extends BaseFragment {
     @Override
     protected View CreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_vip, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_vip, container, false);
     }
 
     @Override
