@@ -272,9 +272,7 @@ public class CourseOfflineFragment extends BaseFragment {
                         } else {
                             if (item.getSectionType() != 0) {
                                 Intent it = new Intent(activity, FragmentToActivity.class);
-                                // This is the raw value of FLAG_ACTIVITY_NEW_TASK |
-                                // FLAG_ACTIVITY_CLEAR_TOP (0x10000000 | 0x04000000).
-                                it.setFlags(1207959552);
+                                it.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 it.putExtra("who", "webview");
                                 it.putExtra("type", item.getSectionType());
                                 it.putExtra("title", item.getSectionName());
@@ -900,7 +898,7 @@ public class CourseOfflineFragment extends BaseFragment {
                             } else {
                                 if (item.getSectionType() != 0) {
                                     Intent it = new Intent(activity, FragmentToActivity.class);
-                                    it.setFlags(1207959552);
+                                    it.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     it.putExtra("who", "webview");
                                     it.putExtra("type", item.getSectionType());
                                     it.putExtra("title", item.getSectionName());
@@ -1023,7 +1021,7 @@ public class CourseOfflineFragment extends BaseFragment {
                             } else {
                                 if (item.getSectionType() != 0) {
                                     Intent it = new Intent(activity, FragmentToActivity.class);
-                                    it.setFlags(1207959552);
+                                    it.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     it.putExtra("who", "webview");
                                     it.putExtra("type", item.getSectionType());
                                     it.putExtra("title", item.getSectionName());

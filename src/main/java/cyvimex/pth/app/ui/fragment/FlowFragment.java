@@ -17,6 +17,7 @@ import cyvimex.pth.app.mvp.views.CourseView;
 import cyvimex.pth.app.ui.activity.FragmentToActivity;
 import cyvimex.pth.app.utils.ConfUtils;
 
+import com.obdevo.library.commonlib.AppUtils;
 import com.obdevo.library.commonlib.PreferenceHelper;
 import com.obdevo.library.viewlib.TopView;
 
@@ -211,7 +212,7 @@ public class FlowFragment extends BaseFragment implements CourseView {
         }
         TextView tvStatus = (TextView) row.findViewById(R.id.tv_flow_status);
         tvStatus.setText(status);
-        tvStatus.setTextColor(done ? 0xFF2BB673 : 0xFF999999);
+        tvStatus.setTextColor(AppUtils.getColor(done ? R.color.theme_color_green : R.color.theme_color_content));
         row.setOnClickListener(listener);
         linearFlow.addView(row);
     }

@@ -245,7 +245,7 @@ public class MineFragment extends BaseFragment {
                 Intent obdevoService = new Intent(activity, ObdevoService.class);
                 activity.startService(obdevoService);
                 final NormalDialog dialog = new NormalDialog(activity);
-                dialog.content("是否确定退出登录？").isTitleShow(false).contentGravity(Gravity.CENTER).cornerRadius(5).style(1).titleTextSize(18).btnTextColor(AppUtils.getColor(R.color.theme_color_tabtext), AppUtils.getColor(R.color.theme_color_tabselect)).show();
+                dialog.content("是否确定退出登录？").isTitleShow(false).contentGravity(Gravity.CENTER).cornerRadius(5).style(NormalDialog.STYLE_TWO).titleTextSize(18).btnTextColor(AppUtils.getColor(R.color.theme_color_tabtext), AppUtils.getColor(R.color.theme_color_tabselect)).show();
                 dialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {

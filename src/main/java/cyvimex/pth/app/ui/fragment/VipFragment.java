@@ -99,7 +99,7 @@ public class VipFragment extends BaseFragment {
 
             }
         });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The top margin is a quarter of the screen height plus 10dp. On a 1920px-high screen that
         // is 480px plus the 10dp converted to pixels.
         lp.setMargins(0, AppUtils.getScreenHeight() / 4 + AppUtils.dip2px(activity, 10), 0, 0);

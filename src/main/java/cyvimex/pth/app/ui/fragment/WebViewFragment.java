@@ -199,7 +199,7 @@ public class WebViewFragment extends BaseFragment {
      * Moments.
      */
     private void shareWX(boolean flag) {
-        int mTargetScene = 1;
+        int mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
         String url = "";
         if (getArguments().getInt("type") == -1 || getArguments().getInt("type") == 1) {
             url = getArguments().getString("dataurl");
