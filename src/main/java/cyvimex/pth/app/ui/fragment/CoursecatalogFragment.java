@@ -192,12 +192,11 @@ public class CoursecatalogFragment extends BaseFragment {
     /**
      * 学习章节
      */
-    private void LearnRequest(int lasttime) {
+    private void LearnRequest(int sectionId) {
         String serUrl = ConfUtils.SERVER_LEARN + "saveUserCoursePlan";
         RequestParams params = new RequestParams();
         params.put("userId", PreferenceHelper.readLong("userid"));
-        // The section id is sent as sectionId, despite the parameter name.
-        params.put("sectionId", lasttime);
+        params.put("sectionId", sectionId);
         LoggerUtils.logE("学习章节参数", params.toString());
         HttpUtils.post(activity, serUrl, params, new TextHttpResponseHandler() {
             @Override

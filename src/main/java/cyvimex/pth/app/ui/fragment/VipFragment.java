@@ -314,7 +314,7 @@ public class VipFragment extends BaseFragment {
      * dropped.
      */
     public static String formatDate(Date currentDate, int maxDayCount) {
-        String fiveDaysAgo = "";
+        String dateText = "";
         Calendar strCal = new GregorianCalendar();
         Date date = null;
         strCal.setTime(currentDate);
@@ -328,8 +328,8 @@ public class VipFragment extends BaseFragment {
             date = calendar.getTime();
         }
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        fiveDaysAgo = fmt.format(date);
-        return fiveDaysAgo;
+        dateText = fmt.format(date);
+        return dateText;
     }
 
 }
