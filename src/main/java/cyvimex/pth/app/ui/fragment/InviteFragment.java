@@ -174,27 +174,27 @@ public class InviteFragment extends BaseFragment {
     private void shareWX(boolean isTimeline) {
         // 初始化一个WXWebpageObject对象
         String text = ConfUtils.SERVER_DATAURL + "shareAction!list.action?userId=" + PreferenceHelper.readLong("userid");
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = text;
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = text;
         // 用WXWebpageObject对象初始化一个WXMediaMessage对象
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-                localWXWebpageObject);
-        localWXMediaMessage.title = title;
-        localWXMediaMessage.description = description;
+        WXMediaMessage msg = new WXMediaMessage(
+                webpage);
+        msg.title = title;
+        msg.description = description;
         Bitmap thumb = BitmapFactory.decodeResource(getResources(),
                 R.drawable.share_logo);
         // The true flag is passed so the helper may recycle the decoded bitmap after converting
         // it; thumb is not used after this line.
-        localWXMediaMessage.thumbData = WeChatUtils.bmpToByteArray(thumb, true);
+        msg.thumbData = WeChatUtils.bmpToByteArray(thumb, true);
 
         // 构造一个Req
-        SendMessageToWX.Req localWXReq = new SendMessageToWX.Req();
-        localWXReq.transaction = "webpage";
-        localWXReq.message = localWXMediaMessage;
-        localWXReq.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage";
+        req.message = msg;
+        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline
                 : SendMessageToWX.Req.WXSceneSession;
         // 调用api接口发送数据到微信
-        api.sendReq(localWXReq);
+        api.sendReq(req);
     }
 
     /**
