@@ -1050,8 +1050,8 @@ class viewOnClick implements View.OnClickListener{
                         // "stepB3" event. The prompt to set the direction is shown only when none
                         // is set.
                         if (position == 2) {
-                            String stafId = PreferenceHelper.readString("mine_direct", "");
-                            if (!stafId.equals("")) {
+                            String mineDirect = PreferenceHelper.readString("mine_direct", "");
+                            if (!mineDirect.equals("")) {
                                 Intent intent = new Intent(activity, ResultsActivity.class);
                                 intent.putExtra("userExamTypeId", data.getData().getUserExamTypeVO().getUserExamTypeId());
                                 intent.putExtra("type", "bishi");
@@ -1088,8 +1088,8 @@ class viewOnClick implements View.OnClickListener{
                         }
                     } else if (status.equals("1")) {
                         if (position == 2) {
-                            String stafId = PreferenceHelper.readString("mine_direct", "");
-                            if (!stafId.equals("")) {
+                            String mineDirect = PreferenceHelper.readString("mine_direct", "");
+                            if (!mineDirect.equals("")) {
                                 Intent intent = new Intent(activity, ResultsActivity.class);
                                 intent.putExtra("userExamTypeId", data.getData().getUserExamTypeVO().getUserExamTypeId());
                                 intent.putExtra("type", "bishi");
@@ -1475,10 +1475,10 @@ class viewOnClick implements View.OnClickListener{
      * such as "a1". It needs data and its UserExamTypeVO to be non-null. The local map has already
      * been updated by then, and a failed request is only logged.
      */
-    private void setStepRequest(String state, int status) {
+    private void setStepRequest(String stepColumnName, int status) {
         RequestParams params = new RequestParams();
         params.put("userExamTypeId", data.getData().getUserExamTypeVO().getUserExamTypeId());
-        params.put("stepColumnName", state);
+        params.put("stepColumnName", stepColumnName);
         params.put("stepStatus", status);
         LoggerUtils.logE("流程参数", params.toString() + "");
         String url = ConfUtils.SERVER_URL + "/userInfo/saveUserFlowStatus";
