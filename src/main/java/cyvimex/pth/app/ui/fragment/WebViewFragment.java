@@ -195,10 +195,9 @@ public class WebViewFragment extends BaseFragment {
     }
 
     /**
-     * flag false sends to a chat session; true sends scene 1, the value the share sheet uses for
-     * Moments.
+     * isTimeline false sends to a chat session; true sends to Moments.
      */
-    private void shareWX(boolean flag) {
+    private void shareWX(boolean isTimeline) {
         int mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
         String url = "";
         if (getArguments().getInt("type") == -1 || getArguments().getInt("type") == 1) {
@@ -218,7 +217,7 @@ public class WebViewFragment extends BaseFragment {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage";
         req.message = msg;
-        req.scene = flag ? mTargetScene : SendMessageToWX.Req.WXSceneSession;
+        req.scene = isTimeline ? mTargetScene : SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
 
     }
