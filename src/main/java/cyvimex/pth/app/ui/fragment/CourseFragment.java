@@ -687,10 +687,10 @@ class viewOnClick implements View.OnClickListener{
         final CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setForceFullScreenWidth(true);
         builder.setMessage(AppUtils.getString(R.string.str_stepstatus));
-        // status is the step's own code, statusModel its parent and child the following step. The
+        // status is the step's own code, parent the step before it and child the following step. The
         // checks below allow a change only when the parent is done and the child is not.
         String status = StepStatusModel.getMaps().get(stepname[pos]).getStepstatus();
-        StepStatusModel statusModel = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
+        StepStatusModel parent = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
         StepStatusModel child = StepStatusModel.getMaps().get(stepname[pos]).getChildren(stepname[pos]);
         // The first A step is not toggled here. It opens the degree selection screen, and the step
         // is marked done through the "stepA1" event instead.
@@ -701,7 +701,7 @@ class viewOnClick implements View.OnClickListener{
             startActivity(degreeIntent);
         } else {
             // The parent is not reached or only current, so this step cannot be changed yet.
-            if (statusModel.getStepstatus().equals("0") || statusModel.getStepstatus().equals("2")) {
+            if (parent.getStepstatus().equals("0") || parent.getStepstatus().equals("2")) {
                 builder.setMessage(AppUtils.getString(R.string.str_stepstatus_prev));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -1022,9 +1022,9 @@ class viewOnClick implements View.OnClickListener{
             builder.setForceFullScreenWidth(true);
             builder.setMessage(AppUtils.getString(R.string.str_stepstatus));
             String status = StepStatusModel.getMaps().get(stepname[pos]).getStepstatus();
-            StepStatusModel statusModel = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
+            StepStatusModel parent = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
             StepStatusModel child = StepStatusModel.getMaps().get(stepname[pos]).getChildren(stepname[pos]);
-            if (statusModel != null && (statusModel.getStepstatus().equals("0") || statusModel.getStepstatus().equals("2"))) {
+            if (parent != null && (parent.getStepstatus().equals("0") || parent.getStepstatus().equals("2"))) {
                 builder.setMessage(AppUtils.getString(R.string.str_stepstatus_prev));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -1150,9 +1150,9 @@ class viewOnClick implements View.OnClickListener{
             builder.setForceFullScreenWidth(true);
             builder.setMessage(AppUtils.getString(R.string.str_stepstatus));
             String status = StepStatusModel.getMaps().get(stepname[pos]).getStepstatus();
-            StepStatusModel statusModel = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
+            StepStatusModel parent = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
             StepStatusModel child = StepStatusModel.getMaps().get(stepname[pos]).getChildren(stepname[pos]);
-            if (statusModel != null && (statusModel.getStepstatus().equals("0") || statusModel.getStepstatus().equals("2"))) {
+            if (parent != null && (parent.getStepstatus().equals("0") || parent.getStepstatus().equals("2"))) {
                 builder.setMessage(AppUtils.getString(R.string.str_stepstatus_prev));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -1254,9 +1254,9 @@ class viewOnClick implements View.OnClickListener{
             builder.setForceFullScreenWidth(true);
             builder.setMessage(AppUtils.getString(R.string.str_stepstatus));
             String status = StepStatusModel.getMaps().get(stepname[pos]).getStepstatus();
-            StepStatusModel statusModel = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
+            StepStatusModel parent = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
             StepStatusModel child = StepStatusModel.getMaps().get(stepname[pos]).getChildren(stepname[pos]);
-            if (statusModel != null && (statusModel.getStepstatus().equals("0") || statusModel.getStepstatus().equals("2"))) {
+            if (parent != null && (parent.getStepstatus().equals("0") || parent.getStepstatus().equals("2"))) {
                 builder.setMessage(AppUtils.getString(R.string.str_stepstatus_prev));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -1365,9 +1365,9 @@ class viewOnClick implements View.OnClickListener{
             builder.setForceFullScreenWidth(true);
             builder.setMessage(AppUtils.getString(R.string.str_stepstatus));
             String status = StepStatusModel.getMaps().get(stepname[pos]).getStepstatus();
-            StepStatusModel statusModel = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
+            StepStatusModel parent = StepStatusModel.getMaps().get(stepname[pos]).getParent(stepname[pos]);
             StepStatusModel child = StepStatusModel.getMaps().get(stepname[pos]).getChildren(stepname[pos]);
-            if (statusModel != null && (statusModel.getStepstatus().equals("0") || statusModel.getStepstatus().equals("2"))) {
+            if (parent != null && (parent.getStepstatus().equals("0") || parent.getStepstatus().equals("2"))) {
                 builder.setMessage(AppUtils.getString(R.string.str_stepstatus_prev));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
