@@ -104,8 +104,7 @@ public class ChooseDirectDegreeAcitivty extends BaseActivity {
 
         linear_results.setDividerDrawable(AppUtils.getDrawable(R.drawable.linearlayout_diver));
         linear_results.setDividerPadding(1);
-        // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE, so dividers go only between rows.
-        linear_results.setShowDividers(2);
+        linear_results.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
     }
 
     private void initListView() {
@@ -256,7 +255,7 @@ public class ChooseDirectDegreeAcitivty extends BaseActivity {
                             if (directstr != null) {
                                 linear_results.setDividerDrawable(AppUtils.getDrawable(R.drawable.linearlayout_diver));
                                 linear_results.setDividerPadding(1);
-                                linear_results.setShowDividers(2);
+                                linear_results.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
                                 for (int i = 0; i < directstr.length; i++) {
                                     View layout = LayoutInflater.from(activity).inflate(R.layout.results_item, null);
                                     TextView subject = (TextView) layout.findViewById(R.id.tv_item_subject);
