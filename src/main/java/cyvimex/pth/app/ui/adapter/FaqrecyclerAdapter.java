@@ -60,11 +60,11 @@ public class FaqrecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // True means a status of 0, which maps to the ask layout; every other status shows the
         // reply layout.
-        boolean isReply;//true Ask false Reply
+        boolean isAsk;//true Ask false Reply
         if (dataEntityList.get(position).getReplayStatus() == 0) {
-            isReply = true;
+            isAsk = true;
         } else {
-            isReply = false;
+            isAsk = false;
         }
         // 根据条目位置和回复状态来返回不同的条目
         if (position == 0) {//第一行肯定有时间 显示时间
@@ -82,7 +82,7 @@ public class FaqrecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
         // Besides choosing the layout, this call updates isTime as a side effect.
-        return isReply ? ITEM_TYPE.ITEM_TYPE_ASK.ordinal() : ITEM_TYPE.ITEM_TYPE_REPLY.ordinal();
+        return isAsk ? ITEM_TYPE.ITEM_TYPE_ASK.ordinal() : ITEM_TYPE.ITEM_TYPE_REPLY.ordinal();
     }
 
     // 创建新View，被LayoutManager所调用
