@@ -38,8 +38,7 @@ public class AddCourseAdapter extends RecyclerView.Adapter<AddCourseAdapter.Cour
         // Inflating with the parent but attachToRoot false keeps the item's layout params without
         // adding it twice.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_studycourse, parent,false);
-        CourseViewHolder viewHolder = new CourseViewHolder(view);
-        return viewHolder;
+        return new CourseViewHolder(view);
     }
 
 

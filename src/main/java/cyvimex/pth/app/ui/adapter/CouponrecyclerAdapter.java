@@ -57,8 +57,7 @@ public class CouponrecyclerAdapter extends RecyclerView.Adapter<CouponrecyclerAd
     @Override
     public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_coupon,parent,false);
-        CouponViewHolder viewHolder = new CouponViewHolder(view);
-        return viewHolder;
+        return new CouponViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class EvalsRecyclerAdapter extends RecyclerView.Adapter<EvalsRecyclerAdap
     @Override
     public EvalsRecyclerAdapter.EvalsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_evals,parent,false);
-        EvalsViewHolder holder = new EvalsViewHolder(view);
-        return holder;
+        return new EvalsViewHolder(view);
     }
 
     @Override
