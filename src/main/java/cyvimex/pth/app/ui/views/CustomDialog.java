@@ -227,8 +227,7 @@ public class CustomDialog extends Dialog {
                 LinearLayout content = (LinearLayout) viewContent.findViewById(R.id.linear_content);
                 content.removeView(viewContent.findViewById(R.id.tv_dialogmessage));
 
-                ListView listView = new ListView(mContext);
-                mListView = listView;
+                mListView = new ListView(mContext);
                 mListView.setChoiceMode(mIsSingleChoice ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE);
                 mListView.setCacheColorHint(0);
                 mListView.setSelector(AppUtils.getDrawable(R.drawable.linearlayout_bg_selector));
