@@ -35,10 +35,10 @@ public class EvalsRecyclerAdapter extends RecyclerView.Adapter<EvalsRecyclerAdap
 
     @Override
     public void onBindViewHolder(EvalsViewHolder holder, int position) {
-        String str = evalsList.get(position).getMobile();
+        String mobile = evalsList.get(position).getMobile();
         // Keeps the first three and the characters from index 8, e.g. "13812345678" becomes
         // "138*678"; a number shorter than 8 characters throws StringIndexOutOfBoundsException.
-        String name = str.substring(0,3) + "*" +str.substring(8,str.length());
+        String name = mobile.substring(0,3) + "*" +mobile.substring(8,mobile.length());
         holder.tv_evalsusename.setText(name);
 
         // Sex 0 shows the male icon; any other value shows the female icon.
