@@ -337,21 +337,21 @@ public class ResultsActivity extends BaseActivity {
 
     class ChoicOnclick implements View.OnClickListener {
         int pos;
-        int i;
+        int examGrade;
 
-        public ChoicOnclick(int pos, int i) {
+        public ChoicOnclick(int pos, int examGrade) {
             this.pos = pos;
-            this.i = i;
+            this.examGrade = examGrade;
         }
 
         @Override
         public void onClick(View v) {
             if (type.equals("bishi") || type.equals("pth")) {
-                listdata.get(pos).setExamGrade(i);
+                listdata.get(pos).setExamGrade(examGrade);
                 linear_results.removeAllViews();
                 showGrade(listdata);
             } else if (type.equals("mianshi")) {
-                interviewData.get(pos).setExamGrade(i);
+                interviewData.get(pos).setExamGrade(examGrade);
                 linear_results.removeAllViews();
                 showGrade(interviewData);
             }
