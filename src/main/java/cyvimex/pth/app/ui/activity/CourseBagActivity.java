@@ -139,8 +139,8 @@ public class CourseBagActivity extends BaseActivity {
                     tv_price.setText("(已购)");
                 }
 
-                RelativeLayout linear_basecourse = (RelativeLayout) view.findViewById(R.id.relative_basecourse);
-                linear_basecourse.setOnClickListener(new bagOnClick(courses));
+                RelativeLayout relative_basecourse = (RelativeLayout) view.findViewById(R.id.relative_basecourse);
+                relative_basecourse.setOnClickListener(new bagOnClick(courses));
 
                 // Each course row is appended, so running initViews twice would list every course
                 // twice.
