@@ -134,7 +134,7 @@ public class BannerView extends FrameLayout {
     private void initPointView() {
         LinearLayout pointLayout = new LinearLayout(getContext());
         RelativeLayout.LayoutParams pointPlacelp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) circleDimenSize);
-        pointPlacelp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        pointPlacelp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         if (circlePlace == CIRCLEPLACE_RIGHT) {//靠右下
             pointPlacelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             pointPlacelp.rightMargin = AppUtils.dip2px(mContext, 15);
@@ -142,7 +142,7 @@ public class BannerView extends FrameLayout {
             pointPlacelp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             pointPlacelp.leftMargin = AppUtils.dip2px(mContext, 15);
         } else if (circlePlace == CIRCLEPLACE_CENTER) {//居中
-            pointPlacelp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            pointPlacelp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
 
         //给point 添加左右间隔

@@ -70,7 +70,7 @@ public class TabMenuView extends RelativeLayout {
         }
         tvNum.setTextColor(Color.WHITE);
         tvNum.setBackgroundResource(R.drawable.shape_circle_red);
-        // The icon needs a fixed id so the text below can be placed under it with rule 3 (BELOW);
+        // The icon needs a fixed id so the text below can be placed under it with the BELOW rule;
         // both views share tabRelayout.
         imgTab.setId(16);
         imgTab.setFocusable(false);
@@ -82,26 +82,24 @@ public class TabMenuView extends RelativeLayout {
             addView(imgTab, params);
         }else{
             params=new LayoutParams(AppUtils.dip2px(context,40),ViewGroup.LayoutParams.MATCH_PARENT);
-            // Passing -1 as the subject of a verb rule means true for RelativeLayout.
-            params.addRule(CENTER_HORIZONTAL,-1);
+            params.addRule(CENTER_HORIZONTAL,TRUE);
             //图标
             RelativeLayout.LayoutParams imgTabParams;
             imgTabParams=new LayoutParams(AppUtils.dip2px(context,22),AppUtils.dip2px(context,22));
             imgTabParams.setMargins(0,AppUtils.dip2px(context,8f),0,0);
-            imgTabParams.addRule(CENTER_HORIZONTAL,-1);
+            imgTabParams.addRule(CENTER_HORIZONTAL,TRUE);
             tabRelayout.addView(imgTab,imgTabParams);
             //文本
             RelativeLayout.LayoutParams tvTabParams;
             tvTabParams=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-            tvTabParams.addRule(CENTER_HORIZONTAL,-1);
-            // Rule 3 is RelativeLayout.BELOW, anchoring the text under the icon by its id.
-            tvTabParams.addRule(3, imgTab.getId());
+            tvTabParams.addRule(CENTER_HORIZONTAL,TRUE);
+            tvTabParams.addRule(BELOW, imgTab.getId());
             tvTabParams.setMargins(0,AppUtils.dip2px(context,2f),0,0);
             tabRelayout.addView(tvTab,tvTabParams);
             //新消息数量
             RelativeLayout.LayoutParams tvnumParams;
             tvnumParams=new LayoutParams(AppUtils.dip2px(context,20),AppUtils.dip2px(context,20));
-            tvnumParams.addRule(ALIGN_PARENT_RIGHT,-1);
+            tvnumParams.addRule(ALIGN_PARENT_RIGHT,TRUE);
             // The badge sits at the right edge of the 40dp column with a 10dp left margin,
             // overlapping the icon's upper right.
             tvnumParams.setMargins(AppUtils.dip2px(context,10f),AppUtils.dip2px(context,3f),0,AppUtils.dip2px(context,3f));

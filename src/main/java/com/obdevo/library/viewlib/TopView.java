@@ -112,12 +112,12 @@ public class TopView  extends RelativeLayout {
         titleParams.addRule(RelativeLayout.RIGHT_OF, leftButton.getId());
         titleParams.addRule(RelativeLayout.LEFT_OF, rightButton.getId());
         titleParams.setMargins(0,0,AppUtils.dip2px(context,10),0);
-        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         this.addView(titleView, titleParams);
 
         RelativeLayout.LayoutParams leftlayoutParams;//左边布局
         leftlayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        leftlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        leftlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         leftlayoutParams.setMargins(AppUtils.dip2px(context,10),0,0,0);
 
         // Left button is fixed at 25dp square; its icon is drawn as the background and stretched
@@ -128,12 +128,12 @@ public class TopView  extends RelativeLayout {
 
         RelativeLayout.LayoutParams rightlayoutParams;//右边布局
         rightlayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
-        rightlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        rightlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
+        rightlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         rightlayoutParams.setMargins(0, 0, AppUtils.dip2px(context, 10), 0);
 
         rightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);//右边按钮大小
-        rightParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        rightParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         rightlayout.addView(rightButton, rightParams);
         this.addView(rightlayout, rightlayoutParams);
 
