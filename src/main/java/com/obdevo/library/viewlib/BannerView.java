@@ -58,8 +58,8 @@ public class BannerView extends FrameLayout {
         circleBackground_normal = a.getDrawable(R.styleable.BannerView_circle_normal);
         circleBackground_selected = a.getDrawable(R.styleable.BannerView_circle_selected);
 
-        // 0 is CIRCLEPLACE_RIGHT, so the dots default to the bottom right.
-        circlePlace = a.getInt(R.styleable.BannerView_circlePlace, 0);
+        // The dots default to the bottom right.
+        circlePlace = a.getInt(R.styleable.BannerView_circlePlace, CIRCLEPLACE_RIGHT);
         circleDimenSize = a.getDimension(R.styleable.BannerView_circleDimenSize, circleDimenSize);
         a.recycle();
 

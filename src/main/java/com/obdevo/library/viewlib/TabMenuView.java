@@ -44,7 +44,7 @@ public class TabMenuView extends RelativeLayout {
         tabTextColor=a.getColor(R.styleable.TabMenuView_tabtextColor,0);
         // Style 0 (TABSTYLE_IMG) is the default when the attribute is absent; any other value
         // takes the icon-and-text branch.
-        tabStyle=a.getInt(R.styleable.TabMenuView_tabstyle,0);
+        tabStyle=a.getInt(R.styleable.TabMenuView_tabstyle,TABSTYLE_IMG);
         // The badge bubble starts visible unless the layout sets badge to false.
         badge=a.getBoolean(R.styleable.TabMenuView_badge,true);
         a.recycle();
