@@ -150,8 +150,7 @@ public class CoursePresenter implements Presenter<CourseView> {
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                     if(statusCode==200){
-                        String json=responseString;
-                        Log.e("流程json数据",json);
+                        Log.e("流程json数据",responseString);
                         FileWriter  fw=null;
                         try {
                             // The raw response is cached only when its code is 0 or 3, so an error

@@ -184,8 +184,7 @@ public class NewsPresenter implements Presenter<NewsView> {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     if (statusCode == 200) {
-                        String json = responseString;
-                        Log.e("新闻json数据", json);
+                        Log.e("新闻json数据", responseString);
                         try {
                             // 存储数据的文件
                             if (method.equals("newMsgs")) {

@@ -119,8 +119,7 @@ public class ServiceFaqPresenter implements Presenter<ServiceFaqView> {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // A success status other than 200 gives the view no callback.
                 if (statusCode == 200) {
-                    String json = responseString;
-                    Log.e("客服问答json数据", json);
+                    Log.e("客服问答json数据", responseString);
                     try {
                         // 存储数据的文件
                         // 创建要写入的文件
@@ -180,8 +179,7 @@ public class ServiceFaqPresenter implements Presenter<ServiceFaqView> {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (statusCode == 200) {
-                    String json = responseString;
-                    Log.e("发送问答json数据", json);
+                    Log.e("发送问答json数据", responseString);
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
                         int code = jsonObject.getJSONObject("data").getInt("code");
