@@ -33,8 +33,7 @@ public class StepStatusModel implements Serializable {
      */
     public StepStatusModel getParent(String name) {
         StepStatusModel con = maps.get(name);
-        StepStatusModel par = con == null ? null : maps.get(con.getPid());
-        return par;
+        return con == null ? null : maps.get(con.getPid());
     }
 
     /**
