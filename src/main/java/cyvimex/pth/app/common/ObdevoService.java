@@ -201,7 +201,6 @@ public class ObdevoService extends Service {
                             Gson gson = new Gson();
                             ExamDirectModel ex = gson.fromJson(jsonObject.getJSONObject("data")
                                     .toString(), ExamDirectModel.class);
-                            int l = 0;
                             ObdevoApplication.getInstance().ORIENTATION.clear();
                             ObdevoApplication.getInstance().ORIENTATION_COURSE
                                     .clear();
@@ -224,7 +223,6 @@ public class ObdevoService extends Service {
                                     ObdevoApplication.getInstance().examType.add(e
                                             .getExamType());
                                 }
-                                l++;
                             }
 
                         }
