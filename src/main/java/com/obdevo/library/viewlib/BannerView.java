@@ -58,8 +58,8 @@ public class BannerView extends FrameLayout {
         circleBackground_normal = a.getDrawable(R.styleable.BannerView_circle_normal);
         circleBackground_selected = a.getDrawable(R.styleable.BannerView_circle_selected);
 
-        // 0 is CIRCLEPLACE_RIGHT, so the dots default to the bottom right.
-        circlePlace = a.getInt(R.styleable.BannerView_circlePlace, 0);
+        // The dots default to the bottom right.
+        circlePlace = a.getInt(R.styleable.BannerView_circlePlace, CIRCLEPLACE_RIGHT);
         circleDimenSize = a.getDimension(R.styleable.BannerView_circleDimenSize, circleDimenSize);
         a.recycle();
 
@@ -134,7 +134,7 @@ public class BannerView extends FrameLayout {
     private void initPointView() {
         LinearLayout pointLayout = new LinearLayout(getContext());
         RelativeLayout.LayoutParams pointPlacelp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) circleDimenSize);
-        pointPlacelp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        pointPlacelp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         if (circlePlace == CIRCLEPLACE_RIGHT) {//靠右下
             pointPlacelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             pointPlacelp.rightMargin = AppUtils.dip2px(mContext, 15);
@@ -142,7 +142,7 @@ public class BannerView extends FrameLayout {
             pointPlacelp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             pointPlacelp.leftMargin = AppUtils.dip2px(mContext, 15);
         } else if (circlePlace == CIRCLEPLACE_CENTER) {//居中
-            pointPlacelp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            pointPlacelp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
 
         //给point 添加左右间隔
